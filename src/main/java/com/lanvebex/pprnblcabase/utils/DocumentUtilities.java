@@ -609,6 +609,32 @@ public class DocumentUtilities {
     }
  
 	/**
+	 * DocumentUtilities.createURLDocument - This function will create a URL document on the server.
+	 * @param session CATSession
+	 * @param name String - the name of the new document
+	 * @param url String - the URL the document points to
+	 * @return ENOVIDataObject the new URL document, or null
+	 */
+	public static ENOVIDataObject createURLDocument(CATSession session, String name, String url) {
+      WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "DocumentUtilities::createURLDocument");
+    	try {
+			ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand("DocumentCreateURLCmd", LCAJDialogUtils.getLogonToken(session));
+			cmd.setParameter("iName", name);
+			cmd.setParameter("iURL", url);
+			ENOVIDataObject oResult = null;
+			if (cmd.execute())
+				oResult = cmd.getObjectResult("oResult");
+			if (oResult == null) {
+				MessageStack.pushMessages(cmd, session);
+				trace.println("ERROR! URL document creation failed ");
+			}
+			return oResult;
+		} finally {
+            trace.endMethod();
+		}
+	}
+
+	/**
 	 * get the extension for the document 
 	 * 
 	 * @param aFilename

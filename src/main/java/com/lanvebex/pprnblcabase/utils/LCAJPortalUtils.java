@@ -9,6 +9,7 @@ import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVTypeMask;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebRelationships;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
 import com.lanvebex.pprnblcabase.utils.pprobject.ENOVPortalUIDDataObject;
 
 import java.util.Enumeration;
@@ -382,7 +383,7 @@ public class LCAJPortalUtils {
  	 	public static PortalUID getUUIDPortalUID(CATSession session, String uuid,
  			 String adapter, String environment) {
  		
- 	 	String logonToken = LCAJLogonUtils.getLogonToken(session);
+ 	 	ENOVILogonToken logonToken = LCAJLogonUtils.getLogonToken(session);
 
  		ENOVIDataObject lckObject;
  		// The resolution engine is chosen from the UUID itself. If it resolves nothing,
@@ -414,7 +415,7 @@ public class LCAJPortalUtils {
  		   	 	}
  			  }
  			  else {
- 		  	        String token = LCAJLogonUtils.getLogonToken(session);
+ 		  	        ENOVILogonToken token = LCAJLogonUtils.getLogonToken(session);
  		    		ENOVIDataObject [] interObjects;
  		    		// The engine chosen for the first UUID resolves all of them, restricted to
  		    		// focal data.

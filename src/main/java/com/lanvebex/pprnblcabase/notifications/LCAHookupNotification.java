@@ -1,0 +1,18 @@
+package com.lanvebex.pprnblcabase.notifications;
+
+import com.lanvebex.catjdialog.CATHookupNotification;
+
+/**
+ * A hookup notification carrying an object and an action. Notifications of the same class and
+ * action are equal, whatever their objects.
+ */
+public class LCAHookupNotification extends CATHookupNotification
+{
+    protected String _action;
+
+    public LCAHookupNotification(Object objectIn, String action)
+    {
+        super(action, objectIn);
+        _action = action;
+    }
+}

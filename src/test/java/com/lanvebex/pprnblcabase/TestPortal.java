@@ -1,0 +1,36 @@
+package com.lanvebex.pprnblcabase;
+
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.catjsyenv.CATEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+
+/**
+ * The portal's part for the tests: a session whose CATInstallPath holds the given folders, then
+ * the project's resources.
+ */
+public class TestPortal
+{
+    public static final String RESOURCES = new File("target/classes").getAbsolutePath();
+
+    public static CATSession session(String... folders)
+    {
+        HashMap<String, String> env = new HashMap<String, String>();
+        String path = RESOURCES;
+        for (int i = folders.length - 1; i >= 0; i--) path = folders[i] + File.pathSeparator + path;
+        env.put("CATInstallPath", path);
+        return new CATSession(new CATEnvironment(env), "en_US");
+    }
+
+    /** Writes a file under the folder, making its parents. */
+    public static void write(Path folder, String name, String text) throws IOException
+    {
+        Path file = folder.resolve(name);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, text);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBJdialog.component;
+
+/**
+ * Stand-in for the host's HTMLWriter.
+ */
+public class HTMLWriter
+{
+}

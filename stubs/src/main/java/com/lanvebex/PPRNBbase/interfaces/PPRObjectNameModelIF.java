@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBbase.interfaces;
+
+/**
+ * Stand-in for the host's PPRObjectNameModelIF.
+ */
+public interface PPRObjectNameModelIF
+{
+}

@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBregistry.action.interfaces;
+
+/**
+ * Stand-in for the host's ActionControllerSessionIF.
+ */
+public interface ActionControllerSessionIF
+{
+}

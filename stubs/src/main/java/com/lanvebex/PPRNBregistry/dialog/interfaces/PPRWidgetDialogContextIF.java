@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBregistry.dialog.interfaces;
+
+/**
+ * Stand-in for the host's PPRWidgetDialogContextIF.
+ */
+public interface PPRWidgetDialogContextIF
+{
+}

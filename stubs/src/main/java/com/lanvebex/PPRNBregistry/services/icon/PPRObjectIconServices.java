@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBregistry.services.icon;
+
+/**
+ * Stand-in for the host's PPRObjectIconServices.
+ */
+public class PPRObjectIconServices
+{
+}

@@ -1,0 +1,21 @@
+package com.lanvebex.PPRNBregistry.services.naming;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
+
+/**
+ * Stand-in for the host's naming services: an object's name is its UID's Nickname, else the
+ * V_name of its ENOVIA object in the stand-in store, else its ID.
+ */
+public class PPRObjectNameServices
+{
+    public static String getObjectName(CATSession iSession, PortalUID iUID)
+    {
+        String name = (String)iUID.extractParameters().get("Nickname");
+        StandInStore.Record object = StandInStore.get().getRecord(iUID.getID());
+        if (name == null && object != null && "ENOVIA".equals(iUID.getAdapter()))
+            name = (String)object._values.get("V_name");
+        return (name == null) ? iUID.getID() : name;
+    }
+}

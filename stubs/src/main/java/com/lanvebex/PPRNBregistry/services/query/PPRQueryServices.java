@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBregistry.services.query;
+
+/**
+ * Stand-in for the host's PPRQueryServices.
+ */
+public class PPRQueryServices
+{
+}

@@ -1,0 +1,8 @@
+package com.lanvebex.PPRNBregistry.services.type;
+
+/**
+ * Stand-in for the host's PPRTypeServices.
+ */
+public class PPRTypeServices
+{
+}

@@ -1,0 +1,17 @@
+package com.lanvebex.catjdialog;
+
+/**
+ * Stand-in for the host's push button.
+ */
+public class CATButton extends CATDialog
+{
+    public CATButton(CATDialog iParent, String iName)
+    {
+        super(iParent, iName);
+    }
+
+    public CATNotification getButtonActivatedNotification()
+    {
+        return new CATNotification("ButtonActivated");
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanvebex.catjdialog;
+
+/**
+ * Stand-in for the host's check box.
+ */
+public class CATCheckBox extends CATDialog
+{
+    public CATCheckBox(CATDialog iParent, String iName)
+    {
+        super(iParent, iName);
+    }
+
+    private boolean _state;
+
+    public boolean getState()
+    {
+        return _state;
+    }
+
+    public void setState(boolean iState)
+    {
+        _state = iState;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvebex.catjdialog;
+
+/**
+ * Stand-in for the host's CATIContainerDialog.
+ */
+public interface CATIContainerDialog
+{
+}

@@ -1,0 +1,24 @@
+package com.lanvebex.catjdialog;
+
+/**
+ * Stand-in for the host's text field.
+ */
+public class CATTextField extends CATDialog
+{
+    public CATTextField(CATDialog iParent, String iName)
+    {
+        super(iParent, iName);
+    }
+
+    private String _text = "";
+
+    public String getText()
+    {
+        return _text;
+    }
+
+    public void setText(String iText)
+    {
+        _text = (iText == null) ? "" : iText;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanvebex.enovwebsrvr.ews0infra.interfaces;
+
+/**
+ * Stand-in for the host's master/version interface of a versioned object.
+ */
+public interface ENOVIMasterVersionObject
+{
+    String getVersionUUID(ENOVIDataObject iObject);
+}

@@ -1,0 +1,15 @@
+package com.lanvebex.enovwebsrvr.ews0infra.interfaces;
+
+/**
+ * Stand-in for the host's type definition: a web type's name, alias (label) and attributes.
+ */
+public interface ENOVIType
+{
+    String getWebTypeName();
+
+    String getAlias();
+
+    java.util.Enumeration getAttributes();
+
+    ENOVIAttribute getAttribute(String iName);
+}
