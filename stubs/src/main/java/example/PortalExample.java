@@ -1,21 +1,41 @@
 package example;
 
+import com.lanvebex.catjdialog.CATCheckBox;
+import com.lanvebex.catjdialog.CATComboBox;
+import com.lanvebex.catjdialog.CATDateEditor;
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATKeyTableModel;
+import com.lanvebex.catjdialog.CATLabel;
+import com.lanvebex.catjdialog.CATMenuModel;
+import com.lanvebex.catjdialog.CATMenuModelDisabledEx;
+import com.lanvebex.catjdialog.CATSessionManager;
+import com.lanvebex.catjdialog.CATTabPage;
+import com.lanvebex.catjdialog.CATTable;
+import com.lanvebex.catjdialog.CATTableModel;
+import com.lanvebex.catjdialog.CATTextField;
+import com.lanvebex.catjdialog.CATToolbar;
+import com.lanvebex.catjdialog.CATWebLink;
 import com.lanvebex.catjsystem.CATServletRequest;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.catjsyenv.CATEnvironment;
 import com.lanvebex.pprnblcabase.servlet.LCAServlet;
 
 import java.io.File;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
- * The start: does the portal's part for one request. A session whose CATInstallPath is the
- * folders of the CATInstallPath environment variable, if set, then the project's resources;
- * the request's URL path and name=value parameters from the arguments go to LCAServlet, and the
- * redirect is printed.
+ * The start: does the portal's part. A session whose CATInstallPath is the folders of the
+ * CATInstallPath environment variable, if set, then the project's resources; the request's URL
+ * path and name=value parameters from the arguments go to LCAServlet, and the redirect is
+ * printed. Then, for each "-dialog NAME DOCUMENT", the dialog is stacked in a new window of the
+ * session, as when a page asks for it, and the screens it leads to are printed: the active
+ * dialog of each window opened, as a tree of its widgets.
  *
- * Usage: PortalExample URL-PATH [NAME=VALUE]...
+ * Usage: PortalExample URL-PATH [NAME=VALUE]... [-dialog NAME DOCUMENT]...
  */
 public class PortalExample
 {
@@ -34,5 +54,82 @@ public class PortalExample
         CATServletRequest request = new CATServletRequest(parameters);
         new LCAServlet().request(args.length > 0 ? args[0] : "/", session, request);
         System.out.println(request.getRedirect());
+
+        Vector<CATDialog> windows = CATSessionManager.getSessionManager(session).getWindows();
+        for (; i + 2 < args.length + 1 && args[i].equals("-dialog"); i += 3)
+        {
+            int known = windows.size();
+            CATSessionManager.getSessionManager(session).newCommandWindow(null, true)
+                .activate(args[i + 1], i + 2 < args.length ? args[i + 2] : "");
+            for (int w = known; w < windows.size(); w++)
+            {
+                CATDocumentManager dm = CATDocumentManager.getDocumentManager(windows.elementAt(w));
+                System.out.println("== " + windows.elementAt(w).getName());
+                if (dm.getActiveCommand() != null) print(dm.getActiveCommand(), "  ");
+                if (dm.getStatusMessage() != null) System.out.println("  status: " + dm.getStatusMessage().getMessage(session));
+                if (dm.getErrorBox() != null) System.out.println("  error box: " + dm.getErrorBox().getMessage());
+            }
+        }
+    }
+
+    static void print(CATDialog iWidget, String iIndent)
+    {
+        StringBuilder line = new StringBuilder(iIndent + iWidget.getClass().getSimpleName() + " " + iWidget.getName());
+        if (iWidget.getTitle() != null) line.append(" \"" + iWidget.getTitle() + "\"");
+        if (iWidget instanceof CATTextField) line.append(" text=\"" + ((CATTextField)iWidget).getText() + "\"");
+        if (iWidget instanceof CATCheckBox) line.append(((CATCheckBox)iWidget).getState() ? " [x]" : " [ ]");
+        if (iWidget instanceof CATLabel && ((CATLabel)iWidget).getImage() != null) line.append(" image=" + ((CATLabel)iWidget).getImage());
+        if (iWidget instanceof CATWebLink) line.append(" url=" + ((CATWebLink)iWidget).getURL() + " image=" + ((CATWebLink)iWidget).getImage());
+        if (iWidget instanceof CATDateEditor) line.append(" date=" + ((CATDateEditor)iWidget).getDate());
+        if (iWidget instanceof CATTabPage) line.append(" selection=" + ((CATTabPage)iWidget).getSelection());
+        if (iWidget instanceof CATComboBox)
+        {
+            CATComboBox combo = (CATComboBox)iWidget;
+            Vector<String> items = new Vector<String>();
+            for (Enumeration e = combo.getItems(); e.hasMoreElements(); ) items.addElement(combo.getItemLabel((String)e.nextElement()));
+            line.append(" items=" + items + " selection=" + combo.getSelection());
+        }
+        if (!iWidget.isEnabled()) line.append(" (disabled)");
+        if (!iWidget.getVisibility()) line.append(" (hidden)");
+        System.out.println(line);
+        if (!iWidget.getVisibility()) return;
+        if (iWidget instanceof CATToolbar) printMenu(((CATToolbar)iWidget).getModel(), iIndent + "  ");
+        if (iWidget instanceof CATTable) printTable((CATTable)iWidget, iIndent + "  ");
+        for (Enumeration e = iWidget.getChildren(); e.hasMoreElements(); )
+            print((CATDialog)e.nextElement(), iIndent + "  ");
+    }
+
+    static void printMenu(CATMenuModel iModel, String iIndent)
+    {
+        if (iModel == null) return;
+        for (Enumeration e = iModel.getItems(null, null); e.hasMoreElements(); )
+        {
+            String id = (String)e.nextElement();
+            boolean disabled = iModel instanceof CATMenuModelDisabledEx && ((CATMenuModelDisabledEx)iModel).isDisabled(id, null);
+            System.out.println(iIndent + "menu " + id + " \"" + iModel.getItemLabel(id, null) + "\"" + (disabled ? " (disabled)" : ""));
+        }
+    }
+
+    /** A table as the portal shows it: its toolbar, the column titles and the first page of rows. */
+    static void printTable(CATTable iTable, String iIndent)
+    {
+        printMenu(iTable.getToolbar(), iIndent);
+        CATKeyTableModel keyModel = iTable.getKeyModel();
+        CATTableModel model = iTable.getModel();
+        if (keyModel == null && model == null) return;
+        int columns = (keyModel != null) ? keyModel.getColumnCount() : model.getColumnCount();
+        StringBuilder row = new StringBuilder(iIndent + "|");
+        for (int c = 0; c < columns; c++) row.append(' ').append(keyModel != null ? keyModel.getColumnTitle(c) : model.getColumnTitle(c)).append(" |");
+        System.out.println(row);
+        int count = (keyModel != null) ? keyModel.getKeyCount() : model.getRowCount();
+        String[] keys = new String[Math.min(count, iTable.getHeight())];
+        if (keyModel != null) keyModel.getKeys(0, keys);
+        for (int r = 0; r < keys.length; r++)
+        {
+            row = new StringBuilder(iIndent + "|");
+            for (int c = 0; c < columns; c++) row.append(' ').append(keyModel != null ? keyModel.getCell(keys[r], c) : model.getCell(r, c)).append(" |");
+            System.out.println(row);
+        }
+        System.out.println(iIndent + "(" + keys.length + " of " + count + " rows)");
     }
 }

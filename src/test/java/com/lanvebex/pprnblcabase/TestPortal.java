@@ -1,5 +1,8 @@
 package com.lanvebex.pprnblcabase;
 
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATSessionManager;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.catjsyenv.CATEnvironment;
 
@@ -11,11 +14,12 @@ import java.util.HashMap;
 
 /**
  * The portal's part for the tests: a session whose CATInstallPath holds the given folders, then
- * the project's resources.
+ * the tests' and the project's resources.
  */
 public class TestPortal
 {
-    public static final String RESOURCES = new File("target/classes").getAbsolutePath();
+    public static final String RESOURCES = new File("target/test-classes").getAbsolutePath()
+        + File.pathSeparator + new File("target/classes").getAbsolutePath();
 
     public static CATSession session(String... folders)
     {
@@ -24,6 +28,18 @@ public class TestPortal
         for (int i = folders.length - 1; i >= 0; i--) path = folders[i] + File.pathSeparator + path;
         env.put("CATInstallPath", path);
         return new CATSession(new CATEnvironment(env), "en_US");
+    }
+
+    /** A new command window of the session, as the portal opens one. */
+    public static CATDialog window(CATSession session)
+    {
+        return CATSessionManager.getSessionManager(session).newCommandWindow(null, true);
+    }
+
+    /** The dialog on top of the window's stack. */
+    public static CATDialog top(CATDialog window)
+    {
+        return CATDocumentManager.getDocumentManager(window).getActiveCommand();
     }
 
     /** Writes a file under the folder, making its parents. */

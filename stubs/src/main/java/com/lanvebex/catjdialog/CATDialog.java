@@ -21,7 +21,7 @@ import java.util.Vector;
 public class CATDialog extends CATCallbackSource
 {
     private final String _name;
-    private CATDialog _parent;
+    private final CATDialog _parent;
     private final Vector<CATDialog> _children = new Vector<CATDialog>();
     private final CATSession _session;
     private String _title;
@@ -44,7 +44,14 @@ public class CATDialog extends CATCallbackSource
     CATDialog(CATSession iSession, String iName)
     {
         _name = iName;
+        _parent = null;
         _session = iSession;
+        ownDocumentManager();
+    }
+
+    /** Gives this dialog a stack of its own, for the dialogs stacked in it. */
+    protected void ownDocumentManager()
+    {
         _documentManager = new CATDocumentManager(this);
     }
 
@@ -81,10 +88,10 @@ public class CATDialog extends CATCallbackSource
         return null;
     }
 
+    /** Removes the widget from its parent; it still knows its window. */
     public void requestDestruction()
     {
         if (_parent != null) _parent._children.removeElement(this);
-        _parent = null;
     }
 
     public void requestAsyncRefresh()
@@ -222,11 +229,14 @@ public class CATDialog extends CATCallbackSource
         }
     }
 
-    /** Fills a dialog of its own from an element: its children and callbacks, the controller's fields. */
+    /**
+     * Fills the dialog from its element: the controller's field named like the element, the
+     * callbacks and the child widgets.
+     */
     void fill(CATXMLNode iNode, Object iController)
     {
         if (_title == null) _title = iNode.getAttr("Title", null);
-        bind(iController, this);
+        bind(iController, this, iNode.getAttr("Name", _name));
         Enumeration kids = iNode.getChildren();
         while (kids.hasMoreElements())
         {
@@ -269,12 +279,13 @@ public class CATDialog extends CATCallbackSource
         return dlg;
     }
 
-    private static void bind(Object iController, CATDialog iWidget)
+    /** Sets the controller's public field of that name to the widget. */
+    private static void bind(Object iController, CATDialog iWidget, String iField)
     {
         if (iController == null) return;
         try
         {
-            Field f = iController.getClass().getField(iWidget._name);
+            Field f = iController.getClass().getField(iField);
             if (f.getType().isInstance(iWidget)) f.set(iController, iWidget);
         }
         catch (NoSuchFieldException e)
