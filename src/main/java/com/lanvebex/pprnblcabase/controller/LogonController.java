@@ -260,7 +260,8 @@ public class LogonController extends LCABaseController
             // stuff values into controls ...
             _login.setText(user);
             _password.setText(pass);
-            selectItem(_hosts, host);
+            if (host != null)
+                selectItem(_hosts, host);
 
             // if all the fields are present run the logon automatically
             if (role == null || role.length() == 0)

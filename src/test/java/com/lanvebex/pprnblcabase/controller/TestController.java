@@ -35,6 +35,11 @@ public class TestController extends LCABaseController
         return getEnvValue(name, defaultValue);
     }
 
+    public boolean logon()
+    {
+        return ensureLogon();
+    }
+
     public String uuid()
     {
         return getObjectUUID();

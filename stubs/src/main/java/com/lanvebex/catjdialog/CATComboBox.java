@@ -1,11 +1,14 @@
 package com.lanvebex.catjdialog;
 
+import com.lanvebex.catjsystem.CATXMLNode;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
 /**
  * Stand-in for the host's combo box: a list of items, one selected (the first after the list is
  * set); an editable one also takes a text of its own. An item translator gives the labels shown.
+ * In a dialog file, the Items attribute gives the list, comma-separated.
  */
 public class CATComboBox extends CATDialog
 {
@@ -18,6 +21,13 @@ public class CATComboBox extends CATDialog
     public CATComboBox(CATDialog iParent, String iName)
     {
         super(iParent, iName);
+    }
+
+    void fill(CATXMLNode iNode, Object iController)
+    {
+        super.fill(iNode, iController);
+        String items = iNode.getAttr("Items", null);
+        if (items != null) setItems(items.split(","));
     }
 
     public void setItems(String[] iItems)
