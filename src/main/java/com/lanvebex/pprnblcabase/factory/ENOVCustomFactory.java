@@ -23,7 +23,7 @@ import java.util.Hashtable;
 /**
  * Resolves user exits for a web type and context from XML registries loaded per type. Misses fall
  * back up the context type chain, then up the web type chain, ending at "Generic", and results are
- * cached under the original key.
+ * cached per lookup.
  */
 public class ENOVCustomFactory {
 
@@ -91,10 +91,6 @@ public class ENOVCustomFactory {
 			if (parentName!=null) {
 
 				userExit = getContextUserExit(table, webTypeName, parentName, relName,usage, session);
-
-				// Caches the inherited exit under the child key so the next lookup skips the walk.
-				if (userExit != null)
-					table.put(key, userExit);
 			}
 		} 
 		return userExit;
@@ -118,7 +114,13 @@ public class ENOVCustomFactory {
 			contextName.equalsIgnoreCase("Properties")?PropertiesContext: 
 			contextName;
 
-        Object userExit = getContextUserExit(table, webTypeName,contextName, relName,usage, session);
+		// Results are cached under a key of their own, apart from the registered exits that the
+		// lookup reads, so that an earlier lookup does not change a later one.
+		String cacheKey = computeHashKey (webTypeName, contextName, relName,usage) + "-Found";
+		Object userExit = table.get(cacheKey);
+		if (userExit != null) return (userExit == NO_VALUE_ENTRY)? null: userExit;
+
+        userExit = getContextUserExit(table, webTypeName,contextName, relName,usage, session);
 		if (userExit == null) {			
 			// No user exit on this type, try to find on its parent type
 			ENOVWebType wType = ENOVWebType.getWebType(webTypeName) ;
@@ -129,17 +131,10 @@ public class ENOVCustomFactory {
 
 			if (parentName != null) {
 				userExit = getUserExit(table, parentName, contextName, relName, usage, session);
-
-				if (userExit != null)
-					table.put(computeHashKey (webTypeName, contextName, relName,usage), userExit);
 			} 
 		}
-		// Records the miss so later calls stop at the first table read.
-		if (userExit  == null)
-			table.put(computeHashKey (webTypeName, contextName, relName,usage), NO_VALUE_ENTRY);
-		
-		// A cached miss is converted back to null before returning.
-		if ((userExit == NO_VALUE_ENTRY)) userExit = null;
+		// Records the result, a miss as NO_VALUE_ENTRY, so later calls stop at the first table read.
+		table.put(cacheKey, (userExit == null)? NO_VALUE_ENTRY: userExit);
 			
 		return userExit;
  	}
