@@ -2,7 +2,9 @@ package com.lanvebex.enovwebsrvr.ews0infra.infra;
 
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIAttribute;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDocument;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIMasterVersionObject;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIType;
 
 import java.util.Enumeration;
@@ -13,10 +15,38 @@ import java.util.Vector;
  * Stand-in for the host's data object: an object of the stand-in store seen through a logon
  * token. Its name is its V_name value. Every accessor goes through getObjectUUID,
  * getAttrValue(ENOVIAttribute) and getRelatedObjects(ENOVWebRelationships, String), so that a
- * subclass that wraps another object overrides those.
+ * subclass that wraps another object overrides those. An object of the web type Document answers
+ * the document interface (its file V_filename, or its URL V_url); an object held by a document
+ * revision (ENOVIA_VPMDocumentRevision), or a revision itself, the master/version interface.
  */
-public class ENOVBaseDataObject implements ENOVIDataObject
+public class ENOVBaseDataObject implements ENOVIDataObject, ENOVIMasterVersionObject
 {
+    /** The document interface of the object. */
+    private class Document implements ENOVIDocument
+    {
+        public boolean isURL()
+        {
+            return getAttrString("V_url").length() > 0;
+        }
+
+        public java.net.URL getURL()
+        {
+            try
+            {
+                return new java.net.URL(getAttrString("V_url"));
+            }
+            catch (java.net.MalformedURLException e)
+            {
+                return null;
+            }
+        }
+
+        public String getFilename()
+        {
+            return (getAttrString("V_filename").length() == 0) ? null : getAttrString("V_filename");
+        }
+    }
+
     protected final String _webType;
     protected final ENOVIType _type;
     protected final ENOVILogonToken _token;
@@ -117,12 +147,23 @@ public class ENOVBaseDataObject implements ENOVIDataObject
 
     public Object getInterface()
     {
-        return this;
+        return getWebType().isA("Document") ? new Document() : this;
     }
 
     public Object getInterface(Class iInterface)
     {
+        if (iInterface == ENOVIMasterVersionObject.class) return (getVersionUUID(this) == null) ? null : this;
+        if (iInterface.isInstance(getInterface())) return getInterface();
         return iInterface.isInstance(this) ? this : null;
+    }
+
+    /** The UUID of the document revision that holds the object, going up its holders, or null. */
+    public String getVersionUUID(ENOVIDataObject iObject)
+    {
+        StandInStore store = StandInStore.get();
+        for (StandInStore.Record r = store.getRecord(iObject.getObjectUUID()); r != null; r = store.getHolder(r._uuid))
+            if (ENOVWebType.getWebType(r._type).isA("ENOVIA_VPMDocumentRevision")) return r._uuid;
+        return null;
     }
 
     public ENOVIDataObject[] getRelatedObjects(String iRelationship)

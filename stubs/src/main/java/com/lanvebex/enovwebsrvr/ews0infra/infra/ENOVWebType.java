@@ -128,9 +128,11 @@ public class ENOVWebType implements ENOVIType
         return attrs;
     }
 
-    /** The attribute of that id, else of that alias, or null. */
+    /** The attribute of that id, else of that alias, or null; TYPE@ID is that of a type this type is. */
     public ENOVIAttribute getAttribute(String iName)
     {
+        if (iName != null && iName.indexOf('@') > 0)
+            return isA(iName.substring(0, iName.indexOf('@'))) ? getAttribute(iName.substring(iName.indexOf('@') + 1)) : null;
         ENOVIAttribute byAlias = null;
         for (ENOVIAttribute a : attributes())
         {

@@ -107,6 +107,23 @@ public class StandInStore
         return _records.get(iUUID);
     }
 
+    /** The first object related to the UUID, or null. */
+    public Record getHolder(String iUUID)
+    {
+        for (Record r : _records.values())
+            for (Vector<String> uuids : r._related.values())
+                if (uuids.contains(iUUID)) return r;
+        return null;
+    }
+
+    /** A new object of the web type, with a new UUID and no values. */
+    public synchronized Record addRecord(String iType)
+    {
+        Record r = new Record(new com.lanvebex.catjsystem.CATUUID().toString(), iType);
+        _records.put(r._uuid, r);
+        return r;
+    }
+
     /** The objects, in the order of the data file. */
     public Vector<Record> getRecords()
     {
