@@ -33,7 +33,8 @@ import java.util.Vector;
  * path and name=value parameters from the arguments go to LCAServlet, and the redirect is
  * printed. Then, for each "-dialog NAME DOCUMENT", the dialog is stacked in a new window of the
  * session, as when a page asks for it, and the screens it leads to are printed: the active
- * dialog of each window opened, as a tree of its widgets.
+ * dialog of each window opened, with its document (and the volatile session value that a
+ * document of one name stands for), as a tree of its widgets.
  *
  * Usage: PortalExample URL-PATH [NAME=VALUE]... [-dialog NAME DOCUMENT]...
  */
@@ -65,6 +66,10 @@ public class PortalExample
             {
                 CATDocumentManager dm = CATDocumentManager.getDocumentManager(windows.elementAt(w));
                 System.out.println("== " + windows.elementAt(w).getName());
+                String document = (dm.getActiveCommand() == null) ? null : CATDocumentManager.getDocument(dm.getActiveCommand());
+                if (document != null && document.length() > 0)
+                    System.out.println("  document: " + document
+                        + (session.getVolatileProperty(document) == null ? "" : " = " + session.getVolatileProperty(document)));
                 if (dm.getActiveCommand() != null) print(dm.getActiveCommand(), "  ");
                 if (dm.getStatusMessage() != null) System.out.println("  status: " + dm.getStatusMessage().getMessage(session));
                 if (dm.getErrorBox() != null) System.out.println("  error box: " + dm.getErrorBox().getMessage());

@@ -5,12 +5,17 @@ import com.lanvebex.catjdialog.CATDocumentManager;
 import com.lanvebex.catjdialog.CATSessionManager;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.catjsyenv.CATEnvironment;
+import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVAuthenticationFactory;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
+import com.lanvebex.enovwebsrvr.ews0infra.utils.LCACATSessionWrapper;
+import com.lanvebex.pprnblcabase.utils.LCAJLogonUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The portal's part for the tests: a session whose CATInstallPath holds the given folders, then
@@ -48,5 +53,16 @@ public class TestPortal
         Path file = folder.resolve(name);
         Files.createDirectories(file.getParent());
         Files.writeString(file, text);
+    }
+
+    /** Signs the store's user "designer" on for the session, as the logon dialog does. */
+    public static ENOVILogonToken logon(CATSession session) throws Exception
+    {
+        ENOVAuthenticationFactory engine = ENOVAuthenticationFactory.getAuthenticationEngine();
+        ENOVILogonToken token = engine.authenticateUser("designer", "design1", "localhost:8080", Locale.US);
+        token.setSettings(new LCACATSessionWrapper(session, session.getEnv()));
+        engine.setUserRoleAndProject("Designer", "Engine", token);
+        LCAJLogonUtils.registerLogonSession(session, token, null, true);
+        return token;
     }
 }

@@ -70,7 +70,7 @@ public class ObjectSearchController extends LCABaseController {
 			AdapterServices services = new AdapterServices();																
 			// The search runs later, from the callback named here. The callback is found by its
 			// string name, so renaming onAfterInitAdapterOK means updating this literal.
-			services.checkAndInitAdapters(_dialog, new PortalUID[]{portal}, this, "onAfterInitAdapterOK", "onAfterInitAdapterKO");				
+			services.checkAndInitAdapters(_dialog, new PortalUID[]{portal}, this, "onAfterInitAdapterOK", "onAfterInitAdaptersKO");				
 		} finally {
 			t.endMethod();
 		}

@@ -10,18 +10,12 @@ public class CATPPRWidgetError extends CATError
 {
     private final String _catalog;
     private final String _key;
-    private final java.util.TreeMap<Integer, String> _parameters = new java.util.TreeMap<Integer, String>();
 
     public CATPPRWidgetError(CATPPRCtrlError iCause, String iCatalog, String iKey)
     {
         super(iCatalog + "::" + iKey, iCause);
         _catalog = iCatalog;
         _key = iKey;
-    }
-
-    public void setParameter(int iIndex, String iValue)
-    {
-        _parameters.put(iIndex, iValue);
     }
 
     public String getMessage()

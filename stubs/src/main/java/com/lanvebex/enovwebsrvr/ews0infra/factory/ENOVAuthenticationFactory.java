@@ -1,9 +1,11 @@
 package com.lanvebex.enovwebsrvr.ews0infra.factory;
 
+import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.CacheManager;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebException;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
+import com.lanvebex.enovwebsrvr.ews0infra.utils.LCACATSessionWrapper;
 
 import org.w3c.dom.Element;
 
@@ -14,7 +16,8 @@ import java.util.Vector;
 /**
  * Stand-in for the host's sign-in service, a plain one over the users of the stand-in store
  * (User elements: id, password, comma-separated roles and projects). It is its own
- * authentication engine.
+ * authentication engine. A user is signed on for a session once the role and project are applied
+ * to a token whose settings hold that session.
  */
 public class ENOVAuthenticationFactory
 {
@@ -45,6 +48,9 @@ public class ENOVAuthenticationFactory
 
         public String toString() { return _user + "@" + _host + ":" + _port + " (" + _role + ", " + _project + ")"; }
     }
+
+    /** The tokens whose role and project are applied. */
+    private static final Vector<Token> _signedOn = new Vector<Token>();
 
     public static ENOVAuthenticationFactory getAuthenticationEngine()
     {
@@ -88,6 +94,16 @@ public class ENOVAuthenticationFactory
             throw new ENOVWebException("Role " + iRole + " or project " + iProject + " is not the user's.");
         ((Token)iToken)._role = iRole;
         ((Token)iToken)._project = iProject;
+        if (!_signedOn.contains(iToken)) _signedOn.addElement((Token)iToken);
+    }
+
+    /** Whether a user is signed on for the session. */
+    public static boolean isSignedOn(CATSession iSession)
+    {
+        for (Token t : new Vector<Token>(_signedOn))
+            if (t._settings instanceof LCACATSessionWrapper && ((LCACATSessionWrapper)t._settings).getCATSessionObject() == iSession)
+                return true;
+        return false;
     }
 
     private static Vector<String> list(Element iUser, String iName)

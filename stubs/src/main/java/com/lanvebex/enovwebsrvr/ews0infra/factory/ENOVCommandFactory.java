@@ -1,5 +1,6 @@
 package com.lanvebex.enovwebsrvr.ews0infra.factory;
 
+import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
@@ -62,8 +63,19 @@ public class ENOVCommandFactory implements ENOVIClientCommand
     {
         _results.clear();
         _messages.clear();
+        if (_name.equals("DocumentCreateURLCmd")) return createURLDocument();
         _messages.addElement(new ServerMessage("Unknown command " + _name, true));
         return false;
+    }
+
+    /** A new Document object named iName, whose V_url is iURL: oResult. */
+    private boolean createURLDocument()
+    {
+        StandInStore.Record r = StandInStore.get().addRecord("Document");
+        r._values.put("V_name", _parameters.get("iName"));
+        r._values.put("V_url", _parameters.get("iURL"));
+        _results.put("oResult", _token.getCacheManager().getObjectFromUUID(r._uuid));
+        return true;
     }
 
     public ENOVIDataObject getObjectResult(String iName)

@@ -107,6 +107,14 @@ public class StandInStore
         return _records.get(iUUID);
     }
 
+    /** A new object of the type, under a new UUID. */
+    public synchronized Record addRecord(String iType)
+    {
+        Record r = new Record(java.util.UUID.randomUUID().toString().toUpperCase(), iType);
+        _records.put(r._uuid, r);
+        return r;
+    }
+
     /** The objects, in the order of the data file. */
     public Vector<Record> getRecords()
     {
