@@ -195,10 +195,10 @@ public abstract class LCABaseCommand implements LCAICommandInterface,LCAIO2AComm
             }
             if (result==null) {
                 if (failed) {
-                    result=command.getTitle(session)+" "+JdgResourceManager.getStringValue(session,"LCACommandStatus","Message.CommandSuccessful.Title","Command Completed Successfully");
+                    result=command.getTitle(session)+" "+JdgResourceManager.getStringValue(session,"LCACommandStatus","Message.CommandFailed.Title","Command Failed");
                  }
                 else {
-                    result=command.getTitle(session)+" "+JdgResourceManager.getStringValue(session,"LCACommandStatus","Message.CommandFailed.Title","Command Failed");
+                    result=command.getTitle(session)+" "+JdgResourceManager.getStringValue(session,"LCACommandStatus","Message.CommandSuccessful.Title","Command Completed Successfully");
                 }
             }
         }

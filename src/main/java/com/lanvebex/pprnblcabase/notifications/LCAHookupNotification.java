@@ -15,4 +15,15 @@ public class LCAHookupNotification extends CATHookupNotification
         super(action, objectIn);
         _action = action;
     }
+
+    public boolean equals(Object other)
+    {
+        return other != null && other.getClass() == getClass()
+            && String.valueOf(_action).equals(String.valueOf(((LCAHookupNotification)other)._action));
+    }
+
+    public int hashCode()
+    {
+        return getClass().hashCode() + String.valueOf(_action).hashCode();
+    }
 }

@@ -8,7 +8,7 @@ import com.lanvebex.catjsystem.CATSession;
  */
 public class CATHookup extends CATCallbackSource
 {
-    public static Object getHookup(CATSession iSession)
+    public static CATCallbackSource getHookup(CATSession iSession)
     {
         CATHookup hookup = (CATHookup)iSession.getVolatileProperty("CATHookup");
         if (hookup == null)

@@ -1,15 +1,22 @@
 package com.lanvebex.PPRNBregistry.services.naming;
 
+import com.lanvebex.PPRNBbase.interfaces.PPRObjectNameModelIF;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
 
 /**
  * Stand-in for the host's naming services: an object's name is its UID's Nickname, else the
- * V_name of its ENOVIA object in the stand-in store, else its ID.
+ * V_name of its ENOVIA object in the stand-in store, else its ID; every adapter's naming model
+ * gives that name.
  */
 public class PPRObjectNameServices
 {
+    public static PPRObjectNameModelIF getObjectNameModel(CATSession iSession, String iAdapter)
+    {
+        return PPRObjectNameServices::getObjectName;
+    }
+
     public static String getObjectName(CATSession iSession, PortalUID iUID)
     {
         String name = (String)iUID.extractParameters().get("Nickname");

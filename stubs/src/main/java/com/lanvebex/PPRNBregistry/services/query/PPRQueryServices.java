@@ -1,8 +1,100 @@
 package com.lanvebex.PPRNBregistry.services.query;
 
+import com.lanvebex.PPRNBbase.exception.CATPPRAccessError;
+import com.lanvebex.PPRNBbase.interfaces.PPRAttributesDefinitionIF;
+import com.lanvebex.PPRNBbase.interfaces.PPRNLSStringIF;
+import com.lanvebex.PPRNBbase.interfaces.PPRObjectModelIF;
+import com.lanvebex.PPRNBbase.interfaces.PPRQueryResultModelIF;
+import com.lanvebex.PPRNBbase.interfaces.implementation.PPRNLSString;
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBbase.uid.PortalUIDServices;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVAttributeType;
+import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebType;
+import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIAttribute;
+
+import java.util.Collections;
+import java.util.Vector;
+
 /**
- * Stand-in for the host's PPRQueryServices.
+ * Stand-in for the host's query services: the query result model of an adapter. The ENOVIA one
+ * reads the objects of the stand-in store, with their type's attributes as definitions; another
+ * adapter has none.
  */
 public class PPRQueryServices
 {
+    public static PPRQueryResultModelIF getQueryResultModel(CATSession iSession, String iAdapter)
+    {
+        return "ENOVIA".equals(iAdapter) ? new StoreResultModel() : null;
+    }
+
+    /** The ENOVIA objects of the store, by their UID's string form. */
+    static class StoreResultModel implements PPRQueryResultModelIF
+    {
+        public PPRObjectModelIF getObject(CATSession iSession, String iObjectId) throws CATPPRAccessError
+        {
+            PortalUID uid = PortalUIDServices.convertToUID(iObjectId);
+            StandInStore.Record r = (uid == null) ? null : StandInStore.get().getRecord(uid.getID());
+            if (r == null) throw new CATPPRAccessError("No object " + iObjectId);
+            return new StoreObjectModel(r);
+        }
+    }
+
+    /** An object of the store: its values by attribute, its type's attributes as definition. */
+    static class StoreObjectModel implements PPRObjectModelIF
+    {
+        private final StandInStore.Record _record;
+        private final ENOVWebType _type;
+
+        StoreObjectModel(StandInStore.Record iRecord)
+        {
+            _record = iRecord;
+            _type = ENOVWebType.getWebType(iRecord._type);
+        }
+
+        public PPRAttributesDefinitionIF getAttributesDefinition(CATSession iSession, String iDefinitionGoal)
+        {
+            return new StoreAttributes(Collections.list(_type.getAttributes()));
+        }
+
+        public Object getObjectAttributeInternalValue(String iAttributeName)
+        {
+            ENOVIAttribute attr = _type.getAttribute(iAttributeName);
+            return (attr == null) ? null : _record._values.get(attr.getID());
+        }
+    }
+
+    /**
+     * Attributes of a type, by index. Type codes: 0 text, 1 integer, 4 float, 10 date.
+     */
+    static class StoreAttributes implements PPRAttributesDefinitionIF
+    {
+        private final Vector _attrs;
+
+        StoreAttributes(java.util.List iAttrs)
+        {
+            _attrs = new Vector(iAttrs);
+        }
+
+        public int getAttributesCount()
+        {
+            return _attrs.size();
+        }
+
+        public PPRNLSStringIF getAttributeName(int iIndex)
+        {
+            ENOVIAttribute attr = (ENOVIAttribute)_attrs.elementAt(iIndex);
+            return new PPRNLSString(attr.getID(), attr.getAlias());
+        }
+
+        public int getAttributeType(int iIndex)
+        {
+            ENOVAttributeType type = ((ENOVIAttribute)_attrs.elementAt(iIndex)).getType();
+            if (type == ENOVAttributeType.INTEGER_TYPE) return 1;
+            if (type == ENOVAttributeType.FLOAT_TYPE) return 4;
+            if (type == ENOVAttributeType.DATE_TYPE) return 10;
+            return 0;
+        }
+    }
 }
