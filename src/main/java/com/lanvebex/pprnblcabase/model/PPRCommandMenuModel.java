@@ -37,6 +37,8 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
         _hCommands.put(_pprCommands[i].getName(), _pprCommands[i]);
       }
 
+      _adapter = adapter;
+      _env = env;
       _type = type;
       // With no object, getItems checks only list visibility and list enablement.
       _object = null;
@@ -63,6 +65,8 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
         _hCommands.put(_pprCommands[i].getName(), _pprCommands[i]);
       }
 
+      _adapter = adapter;
+      _env = env;
       _type = type;
       _object = null;
 

@@ -60,7 +60,7 @@ public class PPRCommandBookmarkController implements ActionControllerSessionIF {
                 } else if (!bookmarkedUID.getAdapter().equals("QueryAdapter")) {                // not a query 
                     
                     // real bookmark case
-                    runBookmarkObjectOperation(iSession, actionName, bookmarkedUID);
+                    structureCommand = runBookmarkObjectOperation(iSession, actionName, bookmarkedUID);
                     
                 } else {                                                                        // query
                     

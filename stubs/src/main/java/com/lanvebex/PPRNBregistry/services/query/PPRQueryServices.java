@@ -6,6 +6,7 @@ import com.lanvebex.PPRNBbase.interfaces.PPRNLSStringIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRObjectModelIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRQueryResultModelIF;
 import com.lanvebex.PPRNBbase.interfaces.implementation.PPRNLSString;
+import com.lanvebex.PPRNBbase.query.PPRCriteria;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBbase.uid.PortalUIDServices;
 import com.lanvebex.catjsystem.CATSession;
@@ -20,13 +21,27 @@ import java.util.Vector;
 /**
  * Stand-in for the host's query services: the query result model of an adapter. The ENOVIA one
  * reads the objects of the stand-in store, with their type's attributes as definitions; another
- * adapter has none.
+ * adapter has none. A saved query is a UID of the QueryAdapter whose ID names the criteria that
+ * the session keeps as its property Criteria&lt;ID&gt; (as the object search keeps them).
  */
 public class PPRQueryServices
 {
     public static PPRQueryResultModelIF getQueryResultModel(CATSession iSession, String iAdapter)
     {
         return "ENOVIA".equals(iAdapter) ? new StoreResultModel() : null;
+    }
+
+    /** The criteria of a saved query, or null. */
+    public static PPRCriteria getSearchCriteria(CATSession iSession, PortalUID iQuery)
+    {
+        Object criteria = iSession.getProperty("Criteria" + iQuery.getID());
+        return (criteria instanceof PPRCriteria) ? (PPRCriteria)criteria : null;
+    }
+
+    /** Whether the object of the UID is still there: an ENOVIA object of the store. */
+    public static boolean isObjectValid(CATSession iSession, PortalUID iUID)
+    {
+        return "ENOVIA".equals(iUID.getAdapter()) && StandInStore.get().getRecord(iUID.getID()) != null;
     }
 
     /** The ENOVIA objects of the store, by their UID's string form. */
