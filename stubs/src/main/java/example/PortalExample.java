@@ -115,7 +115,10 @@ public class PortalExample
         }
     }
 
-    /** A table as the portal shows it: its toolbar, the column titles and the first page of rows. */
+    /**
+     * A table as the portal shows it: its toolbar, the column titles and the first page of rows,
+     * with a cell's icon [...] and link <...> where the key model's cell type has them.
+     */
     static void printTable(CATTable iTable, String iIndent)
     {
         printMenu(iTable.getToolbar(), iIndent);
@@ -132,7 +135,14 @@ public class PortalExample
         for (int r = 0; r < keys.length; r++)
         {
             row = new StringBuilder(iIndent + "|");
-            for (int c = 0; c < columns; c++) row.append(' ').append(keyModel != null ? keyModel.getCell(keys[r], c) : model.getCell(r, c)).append(" |");
+            for (int c = 0; c < columns; c++)
+            {
+                row.append(' ').append(keyModel != null ? keyModel.getCell(keys[r], c) : model.getCell(r, c));
+                int type = (keyModel != null) ? keyModel.getType(keys[r], c) : 0;
+                if ((type & 1) != 0) row.append(" [" + keyModel.getImage(keys[r], c) + "]");
+                if ((type & 4) != 0) row.append(" <" + keyModel.getLink(keys[r], c) + ">");
+                row.append(" |");
+            }
             System.out.println(row);
         }
         System.out.println(iIndent + "(" + keys.length + " of " + count + " rows)");

@@ -615,9 +615,9 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         {
             CATTable table = (CATTable)win;
             CATColumnSort sort = ((CATTable)table).getLastSort();
-            // The table's last sort is applied to _data and recorded in _lastSort before the
-            // content is refreshed.
-            sortColumn(sort, _data);
+            // The table's last sort is applied to the shown objects and recorded in _lastSort
+            // before the content is refreshed.
+            sortColumn(sort, getData());
             ((CATKeyTableModel)this).refreshContent();
         }
     }

@@ -864,7 +864,7 @@ public String getImage(String key , int keyColumn) {
   CATSession session = _dialog.getSession();
   // The key is a row index that is parsed and used directly, so an out-of-range key throws instead
   // of returning null.
-  String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]);
+  String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]).toString();
   imgIcon = PPRObjectIconServices.getIconName(session, uuid);
 
   return imgIcon;
@@ -879,7 +879,7 @@ public String getImage(String key , int keyColumn) {
     String imgToolTip = null;
 
     CATSession session = _dialog.getSession();
-    String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]);
+    String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]).toString();
     imgToolTip = PPRObjectNameServices.getTypeName(session, uuid);
 
     return imgToolTip;

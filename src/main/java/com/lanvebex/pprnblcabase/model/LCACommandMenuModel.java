@@ -117,11 +117,12 @@ public class LCACommandMenuModel implements  CATMenuModel, CATMenuModelDisabledE
 					if(vCmds == null) vCmds = new Vector();
 					vCmds.addElement(allCommands[i]);
 				}
-		// _lcaCommands is assigned here only when at least one name matched.
+		// With no name matched, the menu has no command.
 		if(vCmds != null) {
 			_lcaCommands = new LCACommand[vCmds.size()];
 			vCmds.copyInto(_lcaCommands);
 		}
+		else _lcaCommands = new LCACommand[0];
 		_hCommands = new Hashtable();
 		for( int i=0; i<_lcaCommands.length; i++)
 			_hCommands.put(_lcaCommands[i].getName(), _lcaCommands[i]);

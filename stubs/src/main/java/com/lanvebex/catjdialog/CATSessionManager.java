@@ -13,6 +13,7 @@ public class CATSessionManager
     private final CATSession _session;
     private final Vector<CATDialog> _windows = new Vector<CATDialog>();
     private final Vector<String> _urls = new Vector<String>();
+    private final CATBrowser _browser = new CATBrowser();
 
     private CATSessionManager(CATSession iSession)
     {
@@ -53,5 +54,11 @@ public class CATSessionManager
     public Vector<String> getURLs()
     {
         return _urls;
+    }
+
+    /** The browser that shows the session. */
+    public CATBrowser getBrowser()
+    {
+        return _browser;
     }
 }

@@ -18,6 +18,11 @@ public class ENOVAccessType implements ENOVIType
         _type = iType;
     }
 
+    public String getName()
+    {
+        return _type.getName();
+    }
+
     public String getWebTypeName()
     {
         return _type.getWebTypeName();

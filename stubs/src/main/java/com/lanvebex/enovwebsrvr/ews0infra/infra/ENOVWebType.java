@@ -100,6 +100,11 @@ public class ENOVWebType implements ENOVIType
         return new ENOVWebRelationships(rels);
     }
 
+    public String getName()
+    {
+        return getWebTypeName();
+    }
+
     public String getWebTypeName()
     {
         return _e.getAttribute("name");

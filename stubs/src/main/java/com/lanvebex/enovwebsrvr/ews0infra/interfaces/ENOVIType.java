@@ -5,6 +5,8 @@ package com.lanvebex.enovwebsrvr.ews0infra.interfaces;
  */
 public interface ENOVIType
 {
+    String getName();
+
     String getWebTypeName();
 
     String getAlias();

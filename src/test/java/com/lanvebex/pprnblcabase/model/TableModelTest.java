@@ -1,0 +1,201 @@
+package com.lanvebex.pprnblcabase.model;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBregistry.action.model.ActionMenuModel;
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATKeyTableModel;
+import com.lanvebex.catjdialog.CATTable;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVCommandFactory;
+import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVQueryFactory;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
+import com.lanvebex.pprnblcabase.TestPortal;
+import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The object tables as the portal shows them: columns, cells, pages, sorting and menus.
+ */
+class TableModelTest
+{
+    CATSession session = TestPortal.session();
+    CATDialog window = TestPortal.window(session);
+    ENOVILogonToken token;
+
+    @BeforeEach
+    void logon() throws Exception
+    {
+        token = TestPortal.logon(session);
+    }
+
+    ENOVIDataObject[] objects(String... uuids)
+    {
+        ENOVIDataObject[] objects = new ENOVIDataObject[uuids.length];
+        for (int i = 0; i < uuids.length; i++) objects[i] = LCAJDialogUtils.getDataObject(session, uuids[i]);
+        return objects;
+    }
+
+    /** The table shows the model, sorted as the user clicks its column headers. */
+    static void show(CATTable table, CATKeyTableModel model)
+    {
+        table.setKeyModel(model);
+        table.addCallback(table.getColumnSortNotification(), model, "onColumnSort", null);
+    }
+
+    static String[] keys(CATKeyTableModel model, int offset, int rows)
+    {
+        String[] keys = new String[rows];
+        model.getKeys(offset, keys);
+        return keys;
+    }
+
+    static List<String> row(CATKeyTableModel model, String key)
+    {
+        Vector<String> cells = new Vector<String>();
+        for (int c = 0; c < model.getColumnCount(); c++) cells.addElement(model.getCell(key, c));
+        return cells;
+    }
+
+    /** A column's cells on the page of the offset, as the table asks for them. */
+    static List<String> column(CATKeyTableModel model, int offset, int rows, int col)
+    {
+        Vector<String> cells = new Vector<String>();
+        for (String key : keys(model, offset, rows)) cells.addElement(model.getCell(key, col));
+        return cells;
+    }
+
+    static List<String> reversed(List<String> list)
+    {
+        Vector<String> copy = new Vector<String>(list);
+        Collections.reverse(copy);
+        return copy;
+    }
+
+    @Test
+    void objectTableShowsListColumnsLinksMenusAndSortsEachTypeBothWays()
+    {
+        CATTable table = new CATTable(window, "list");
+        ENOVDataTableModel model = new ENOVDataTableModel(table, "Part",
+            objects("PRT-0001", "PRT-0002", "PRT-0003", "BLT-0001", "BLT-0002"), token);
+        model.setFirstColLink(true);
+        show(table, model);
+
+        Vector<String> titles = new Vector<String>();
+        for (int c = 0; c < model.getColumnCount(); c++) titles.addElement(model.getColumnTitle(c));
+        assertEquals(List.of("Name", "Owner", "Created", "Material", "Weight", "Quantity", "Released"), titles);
+        assertEquals(List.of("Bracket", "designer", "2024-03-01", "Steel", "1.25", "4", "true"), row(model, "0"));
+        assertEquals(5, model.getType("0", 0));
+        assertEquals("http://localhost/html/lcaIDCard/PRT-0001?", model.getLink("0", 0));
+        assertEquals("I_Bolt", model.getImage("3", 0));
+        assertEquals("Bolt", model.getImageTooltip("3", 0));
+        assertEquals(List.of("stamp", "purge", "weigh"), Collections.list(model.getContextualMenu("1", 0).getItems(null, null)));
+        assertEquals(List.of("stamp", "purge", "thread"), Collections.list(model.getContextualMenu("3", 0).getItems(null, null)));
+
+        assertFalse(model.isColumnSortable(3));
+        int[] cols = { 0, 2, 4, 5, 6 };
+        List<List<String>> ascending = List.of(List.of("Bolt M10", "Bolt M8", "Bracket", "Cover", "Housing"),
+            List.of("2023-11-15", "2024-01-10", "2024-02-05", "2024-03-01", "2024-06-20"),
+            List.of("0.02", "0.04", "0.3", "1.25", "7.5"), List.of("1", "2", "4", "6", "8"),
+            List.of("false", "false", "true", "true", "true"));
+        for (int i = 0; i < cols.length; i++)
+        {
+            table.sort(cols[i], true);
+            assertEquals(ascending.get(i), column(model, 0, 5, cols[i]));
+            table.sort(cols[i], false);
+            assertEquals(reversed(ascending.get(i)), column(model, 0, 5, cols[i]));
+        }
+    }
+
+    @Test
+    void pprTablesShowArraysRelationsCommandsAndQueriesAPageAtATime()
+    {
+        CATTable arrayTable = new CATTable(window, "array"), relationTable = new CATTable(window, "relation"),
+            queryTable = new CATTable(window, "query");
+        ENOVDataPPRTableModel array = new ENOVDataPPRTableModel(arrayTable, "Part", objects("PRT-0002", "PRT-0003", "PRT-0001"), token);
+        ENOVDataPPRTableModel relation = new ENOVDataPPRTableModel(relationTable, "Bolt", objects("PRT-0001")[0], "Components", false);
+        ENOVIClientCommand whereUsed = ENOVCommandFactory.createClientCommand("DocumentGetWhereUsedCmd", token);
+        whereUsed.setParameter("iObjects", objects("DRV-0001"));
+        whereUsed.setParameter("iFlagString", "parts");
+        ENOVDataPPRTableModel command = new ENOVDataPPRTableModel(new CATTable(window, "command"), "Part", whereUsed, "oResults");
+        ENOVDataPPRTableModel query = new ENOVDataPPRTableModel(queryTable, "Part", ENOVQueryFactory.getQueryEngine(token, "Part"));
+        show(arrayTable, array);
+        show(relationTable, relation);
+        show(queryTable, query);
+
+        assertEquals(List.of(3, 2, 1, 5), List.of(array.getKeyCount(), relation.getKeyCount(), command.getKeyCount(), query.getKeyCount()));
+        assertEquals(List.of("Housing", "Cover", "Bracket"), column(array, 0, 3, 0));
+        assertEquals(List.of("Bolt M8", "Bolt M10"), column(relation, 0, 2, 0));
+        assertEquals(List.of("Bracket"), column(command, 0, 1, 0));
+        String housing = keys(array, 0, 1)[0];
+        assertEquals(List.of("Housing", "manager", "2023-11-15", "Aluminium", "7.5", "1", "false"), row(array, housing));
+        assertEquals("I_Part", array.getImage(housing, 0));
+
+        arrayTable.sort(2, true);
+        assertEquals(List.of("2023-11-15", "2024-03-01", "2024-06-20"), column(array, 0, 3, 2));
+        relationTable.sort(0, false);
+        assertEquals(List.of("Bolt M8", "Bolt M10"), column(relation, 0, 2, 0));
+        relationTable.sort(0, true);
+        assertEquals(List.of("Bolt M10", "Bolt M8"), column(relation, 0, 2, 0));
+        queryTable.sort(4, false);
+        assertEquals(List.of("7.5", "1.25"), column(query, 0, 2, 4));
+        assertEquals(List.of("0.3", "0.04"), column(query, 2, 2, 4));
+        assertEquals(Collections.singletonList("0.02"), column(query, 4, 1, 4));
+
+        String[] two = keys(query, 0, 2);
+        queryTable.select(two);
+        ActionMenuModel menu = (ActionMenuModel)query.getContextualMenu(two[1], 0);
+        assertEquals(List.of("PRT-0002", "PRT-0001"), List.of(menu.retrievePortalUIDList()[0].getID(), menu.retrievePortalUIDList()[1].getID()));
+        queryTable.select();
+        assertEquals(0, ((ActionMenuModel)query.getContextualMenu(two[1], 0)).retrievePortalUIDList().length);
+    }
+
+    @Test
+    void pagedTableShowsACommandsResultsByNameUntilItsCacheIsCleared()
+    {
+        ENOVIClientCommand whereUsed = ENOVCommandFactory.createClientCommand("DocumentGetWhereUsedCmd", token);
+        whereUsed.setParameter("iObjects", objects("DRV-0001"));
+        whereUsed.setParameter("iFlagString", "ECcontrolled");
+        LCAPortalUIDPagedTableModel model = new LCAPortalUIDPagedTableModel(new CATTable(window, "homelet"), "ECO", whereUsed, "oResults");
+        ENOVIDataObject eco = objects("ECO-0001")[0];
+        assertEquals(1, model.getKeyCount());
+        assertEquals(List.of("Thicker bracket"), column(model, 0, 1, 0));
+        try
+        {
+            eco.setAttrValue("V_name", "Thinner bracket");
+            assertEquals(List.of("Thicker bracket"), column(model, 0, 1, 0));
+            model.clearCache();
+            assertEquals(List.of("Thinner bracket"), column(model, 0, 1, 0));
+        }
+        finally
+        {
+            eco.setAttrValue("V_name", "Thicker bracket");
+        }
+    }
+
+    @Test
+    void criteriaTableShowsRowsUnderTitledColumns()
+    {
+        SearchTableModel model = new SearchTableModel(window);
+        assertEquals(0, model.getRowCount());
+        Vector<String[]> rows = new Vector<String[]>();
+        rows.addElement(new String[] { "V_weight", "Weight", ">", "1" });
+        rows.addElement(new String[] { "V_name", "Name", "=", "B*" });
+        model.setData(rows);
+        assertEquals(List.of("", "Attribute Alias", "Operator", "Operand"),
+            List.of(model.getColumnTitle(0), model.getColumnTitle(1), model.getColumnTitle(2), model.getColumnTitle(3)));
+        assertArrayEquals(new String[] { "", "Name", "=", "B*" },
+            new String[] { model.getCell(1, 0), model.getCell(1, 1), model.getCell(1, 2), model.getCell(1, 3) });
+    }
+}
