@@ -71,7 +71,7 @@ class PPRCommandTest
     {
         Vector<String> entries = new Vector<String>();
         for (ActionRep a : Collections.list(actions.elements()))
-            entries.addElement(a.getName() + " " + a.getLabel() + " " + a.getIcon() + (a.isEnabled() ? "" : " (disabled)"));
+            entries.addElement(a.getName() + " " + a.getTitle() + " " + a.getIcon() + (a.isEnabled() ? "" : " (disabled)"));
         return entries;
     }
 

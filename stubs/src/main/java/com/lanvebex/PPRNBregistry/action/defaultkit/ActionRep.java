@@ -1,20 +1,20 @@
 package com.lanvebex.PPRNBregistry.action.defaultkit;
 
 /**
- * Stand-in for the host's action: an entry of a contextual menu, by name, with its label, help,
- * icon and whether it can be chosen.
+ * Stand-in for the host's action description: an action an adapter offers, with its name, title,
+ * tooltip, icon and enablement.
  */
 public class ActionRep
 {
     private final String _name;
-    private final String _label;
+    private final String _title;
     private final String _icon;
     private final boolean _enabled;
 
-    public ActionRep(String iName, String iLabel, String iHelp, String iIcon, boolean iEnabled)
+    public ActionRep(String iName, String iTitle, String iTooltip, String iIcon, boolean iEnabled)
     {
         _name = iName;
-        _label = iLabel;
+        _title = iTitle;
         _icon = iIcon;
         _enabled = iEnabled;
     }
@@ -24,9 +24,9 @@ public class ActionRep
         return _name;
     }
 
-    public String getLabel()
+    public String getTitle()
     {
-        return _label;
+        return _title;
     }
 
     public String getIcon()
