@@ -94,11 +94,12 @@ public class PPRSearchCommandImpl implements PPRFactoryCommandIF {
   				sCmd = loadSearchTypeDialogs(csession,aSearchTypeKind,aType,anApplication);
   				if (sCmd == null)  {
   					if (anApplication.equals("Generic") == false) { // look for parent type application.
-  						// Retries with the application replaced by what typeInhImpl.getParentType
-  						// returns for this type. A null there becomes "Generic" in the nested
-  						// call, and "Generic" never retries, which ends the recursion. The nested
-  						// call caches its result under its own key.
-  						sCmd = getCommand(csession,aSearchTypeKind,aType,typeInhImpl.getParentType(aType,anApplication));
+  						// Retries with the parent type that typeInhImpl.getParentType returns
+  						// for this type in the application; a root type ends the recursion. The
+  						// nested call caches its result under its own key.
+  						String sParent = typeInhImpl.getParentType(aType,anApplication);
+  						if (sParent != null)
+  							sCmd = getCommand(csession,aSearchTypeKind,sParent,anApplication);
   					}
   				}
   				// Only SimpleSearch and AdvancedSearch have built-in defaults; any other kind
