@@ -33,7 +33,7 @@ class SearchWizardControllerTest
     CATDialogBox wizard;
     PartSearch c;
 
-    /** A caller's search wizard over parts and bolts: the command keeps the objects selected. */
+    /** A caller's search wizard over parts, bolts and ECOs: the command keeps the objects selected. */
     public static class PartSearch extends SearchWizardController
     {
         static PartSearch last;
@@ -47,7 +47,7 @@ class SearchWizardControllerTest
 
         protected String[] getSearchTypes()
         {
-            return new String[] { "Part", "Bolt" };
+            return new String[] { "Part", "Bolt", "ECO" };
         }
 
         protected void runCommand(ENOVIDataObject[] pSelectedObjects)
@@ -124,7 +124,7 @@ class SearchWizardControllerTest
         c._comboTypes.setSelection("Bolt");
         c._comboTypes.sendNotification(c._comboTypes.getComboActivatedNotification());
         assertEquals("Bolt: Search Condition", c._searchUI._sCriteriaBorder.getTitle());
-        assertEquals("Bolt", c._comboTypes.getItemLabel("Bolt"));
+        assertEquals("Engineering change order", c._comboTypes.getItemLabel("ECO"));
         name("Bracket");
         wizard.sendNotification(wizard.getOKNotification());
         assertTrue(shown("_criteriaPage"));
