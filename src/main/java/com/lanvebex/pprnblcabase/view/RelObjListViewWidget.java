@@ -186,7 +186,7 @@ public class RelObjListViewWidget extends CATUserDialog
 				String selKeys[] = _table.getSelectedKeys();
 				// This stays null when no row is selected.
 				ENOVIDataObject selObj[] = null;
-				if (selKeys != null)
+				if (selKeys != null && selKeys.length > 0)
 					selObj = LCAJPortalUtils.getUIDsObjects(session, selKeys);
 
 				// The command runs without a selection only if it allows zero rows.

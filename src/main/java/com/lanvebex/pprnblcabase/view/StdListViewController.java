@@ -143,6 +143,7 @@ public class StdListViewController extends LCABaseController
 				"StdListViewController::onCreate"); //$NON-NLS-1$
 		
 		try {
+			super.onCreate(depositor, notification, clientData);
 			CATDialog dlgNextLevel, dlgButtonArea, dlgOkButton;
 			CATButton bttnOk;
 			// Walk up to the enclosing dialog to hook its OK button

@@ -6,5 +6,5 @@ package com.lanvebex.catjdialog;
 public class CATColumnSort
 {
     public int _col;
-    public boolean _ascending = true;
+    public boolean _ascending;
 }

@@ -16,7 +16,8 @@ import java.util.Vector;
  * class (Frame is CATFrame, or a full class name), Name the widget, Title its title; the root's
  * Controller attribute names the controller class. A Callback child element, Event="OK"
  * Method="onOK", registers the controller's method for the widget's OK notification (the event
- * names the widget's getEVENTNotification method).
+ * names the widget's getEVENTNotification method). Field names the controller's field of the
+ * widget where it is not the widget's name; Visible="false" hides the widget.
  */
 public class CATDialog extends CATCallbackSource
 {
@@ -236,7 +237,8 @@ public class CATDialog extends CATCallbackSource
     void fill(CATXMLNode iNode, Object iController)
     {
         if (_title == null) _title = iNode.getAttr("Title", null);
-        bind(iController, this, iNode.getAttr("Name", _name));
+        if ("false".equals(iNode.getAttr("Visible", null))) _visible = false;
+        bind(iController, this, iNode.getAttr("Field", iNode.getAttr("Name", _name)));
         Enumeration kids = iNode.getChildren();
         while (kids.hasMoreElements())
         {

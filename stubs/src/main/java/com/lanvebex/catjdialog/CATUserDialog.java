@@ -3,8 +3,9 @@ package com.lanvebex.catjdialog;
 import com.lanvebex.catjsystem.CATXMLNode;
 
 /**
- * Stand-in for the host's user dialog: a frame whose widgets come from a dialog file. Its
- * controller is the file's Controller, else the user dialog itself.
+ * Stand-in for the host's user dialog: a frame that holds the dialog of a dialog file, made as
+ * its child of the same name. Its controller is the file's Controller, else the user dialog
+ * itself.
  */
 public class CATUserDialog extends CATFrame
 {
@@ -15,7 +16,7 @@ public class CATUserDialog extends CATFrame
         Object controller = newController(root);
         _xmlDlgName = iXMLDlg;
         setMessageCatalog(iXMLDlg);
-        fill(root, (controller == null) ? this : controller);
-        sendNotification(getCreateNotification());
+        CATDialog dlg = build(root, this, iName, (controller == null) ? this : controller);
+        dlg.sendNotification(dlg.getCreateNotification());
     }
 }

@@ -6,4 +6,6 @@ package com.lanvebex.PPRNBbase.interfaces;
 public interface PPRNLSStringIF
 {
     String getInternalName();
+
+    String getNLSValue();
 }

@@ -20,4 +20,9 @@ public class PPRNLSString implements PPRNLSStringIF
     {
         return _internalName;
     }
+
+    public String getNLSValue()
+    {
+        return _nlsValue;
+    }
 }

@@ -14,15 +14,17 @@ import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVAttributeType;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIAttribute;
+import com.lanvebex.pprnblcabase.utils.pprobject.PPRObjectModelImpl;
 
-import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Vector;
 
 /**
  * Stand-in for the host's query services: the query result model of an adapter. The ENOVIA one
- * reads the objects of the stand-in store, with their type's attributes as definitions; another
- * adapter has none. A saved query is a UID of the QueryAdapter whose ID names the criteria that
- * the session keeps as its property Criteria&lt;ID&gt; (as the object search keeps them).
+ * hands out the library's object model (PPRObjectModelImpl) of an object of the stand-in store,
+ * with its type's attributes as definitions; another adapter has none. A saved query is a UID
+ * of the QueryAdapter whose ID names the criteria that the session keeps as its property
+ * Criteria&lt;ID&gt; (as the object search keeps them).
  */
 public class PPRQueryServices
 {
@@ -52,31 +54,23 @@ public class PPRQueryServices
             PortalUID uid = PortalUIDServices.convertToUID(iObjectId);
             StandInStore.Record r = (uid == null) ? null : StandInStore.get().getRecord(uid.getID());
             if (r == null) throw new CATPPRAccessError("No object " + iObjectId);
-            return new StoreObjectModel(r);
-        }
-    }
-
-    /** An object of the store: its values by attribute, its type's attributes as definition. */
-    static class StoreObjectModel implements PPRObjectModelIF
-    {
-        private final StandInStore.Record _record;
-        private final ENOVWebType _type;
-
-        StoreObjectModel(StandInStore.Record iRecord)
-        {
-            _record = iRecord;
-            _type = ENOVWebType.getWebType(iRecord._type);
+            return new PPRObjectModelImpl(iSession, iObjectId);
         }
 
-        public PPRAttributesDefinitionIF getAttributesDefinition(CATSession iSession, String iDefinitionGoal)
+        /**
+         * The visible attributes of the type; for the goal FOCAL_DATA, those also shown in lists.
+         */
+        public PPRAttributesDefinitionIF getAttributesDefinition(CATSession iSession, String iEnvironment, String iType, String iDefinitionGoal) throws CATPPRAccessError
         {
-            return new StoreAttributes(Collections.list(_type.getAttributes()));
-        }
-
-        public Object getObjectAttributeInternalValue(String iAttributeName)
-        {
-            ENOVIAttribute attr = _type.getAttribute(iAttributeName);
-            return (attr == null) ? null : _record._values.get(attr.getID());
+            ENOVWebType type = ENOVWebType.getWebType(iType);
+            if (type == null) throw new CATPPRAccessError("No type " + iType);
+            Vector attrs = new Vector();
+            for (Enumeration e = type.getAttributes(); e.hasMoreElements(); )
+            {
+                ENOVIAttribute attr = (ENOVIAttribute)e.nextElement();
+                if (attr.isVisible() && (attr.isListVisible() || !"FOCAL_DATA".equals(iDefinitionGoal))) attrs.addElement(attr);
+            }
+            return new StoreAttributes(attrs);
         }
     }
 
