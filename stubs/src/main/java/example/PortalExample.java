@@ -29,7 +29,8 @@ import java.util.Vector;
 
 /**
  * The start: does the portal's part. A session whose CATInstallPath is the folders of the
- * CATInstallPath environment variable, if set, then the project's resources; the request's URL
+ * CATInstallPath environment variable, if set, then the project's resources, and whose
+ * CATUserSettingPath is that environment variable, else the user's home; the request's URL
  * path and name=value parameters from the arguments go to LCAServlet, and the redirect is
  * printed. Then, for each "-dialog NAME DOCUMENT", the dialog is stacked in a new window of the
  * session, as when a page asks for it, and the screens it leads to are printed: the active
@@ -46,6 +47,8 @@ public class PortalExample
         String installPath = System.getenv("CATInstallPath");
         HashMap<String, String> env = new HashMap<String, String>();
         env.put("CATInstallPath", (installPath == null || installPath.isEmpty()) ? resources : installPath + File.pathSeparator + resources);
+        String settingPath = System.getenv("CATUserSettingPath");
+        env.put("CATUserSettingPath", (settingPath == null || settingPath.isEmpty()) ? System.getProperty("user.home") : settingPath);
         CATSession session = new CATSession(new CATEnvironment(env), "en_US");
 
         Hashtable<String, String> parameters = new Hashtable<String, String>();
