@@ -5,6 +5,7 @@ import com.lanvebex.catjdialog.CATComboBox;
 import com.lanvebex.catjdialog.CATDateEditor;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATIContainerDialog;
 import com.lanvebex.catjdialog.CATKeyTableModel;
 import com.lanvebex.catjdialog.CATLabel;
 import com.lanvebex.catjdialog.CATMenuModel;
@@ -35,7 +36,7 @@ import java.util.Vector;
  * printed. Then, for each "-dialog NAME DOCUMENT", the dialog is stacked in a new window of the
  * session, as when a page asks for it, and the screens it leads to are printed: the active
  * dialog of each window opened, with its document (and the volatile session value that a
- * document of one name stands for), as a tree of its widgets.
+ * document of one name stands for), as a tree of its widgets; a container shows its content.
  *
  * Usage: PortalExample URL-PATH [NAME=VALUE]... [-dialog NAME DOCUMENT]...
  */
@@ -82,6 +83,7 @@ public class PortalExample
 
     static void print(CATDialog iWidget, String iIndent)
     {
+        CATDialog content = (iWidget instanceof CATIContainerDialog) ? ((CATIContainerDialog)iWidget).getContent() : null;
         StringBuilder line = new StringBuilder(iIndent + iWidget.getClass().getSimpleName() + " " + iWidget.getName());
         if (iWidget.getTitle() != null) line.append(" \"" + iWidget.getTitle() + "\"");
         if (iWidget instanceof CATTextField) line.append(" text=\"" + ((CATTextField)iWidget).getText() + "\"");
@@ -99,8 +101,14 @@ public class PortalExample
         }
         if (!iWidget.isEnabled()) line.append(" (disabled)");
         if (!iWidget.getVisibility()) line.append(" (hidden)");
+        if (iWidget instanceof CATIContainerDialog && content == null) line.append(" (no content)");
         System.out.println(line);
         if (!iWidget.getVisibility()) return;
+        if (iWidget instanceof CATIContainerDialog)
+        {
+            if (content != null) print(content, iIndent + "  ");
+            return;
+        }
         if (iWidget instanceof CATToolbar) printMenu(((CATToolbar)iWidget).getModel(), iIndent + "  ");
         if (iWidget instanceof CATTable) printTable((CATTable)iWidget, iIndent + "  ");
         for (Enumeration e = iWidget.getChildren(); e.hasMoreElements(); )

@@ -373,7 +373,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                 else if ("StringList".equals(typeStr))
                 {
                     // String list data is assummed to be comma-separated
-                    StringTokenizer t = new StringTokenizer(keyValuePair[1], ",");
+                    StringTokenizer t = new StringTokenizer(value, ",");
                     // Empty tokens are skipped, so "a,b,,c" gives three values.
                     String values[] = new String[t.countTokens()];
                     int c = 0;

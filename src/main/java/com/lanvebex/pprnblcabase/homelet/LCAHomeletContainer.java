@@ -208,7 +208,6 @@ public class LCAHomeletContainer extends CATDialog implements CATIContainerDialo
             }
             if ((_homelet==null)&&(_homeletInfo!=null))
                 _homelet=_homeletInfo.instantiate(this);
-            else _homelet=null;  
             // Only the first child is handed to the homelet, matching the single node that
             // getHomeletSettings adds.
             if ((_homelet!=null)&&(_homelet instanceof LCAHomeletEditIF)) {

@@ -53,6 +53,8 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDPage
     _cacheOffset = -1;
     _cacheCount  = -1;
     _cache = null;
+    _session.removeVolatileProperty(this + "Count");
+    _session.removeVolatileProperty(this + "Data");
     refreshContent();
     } 
 

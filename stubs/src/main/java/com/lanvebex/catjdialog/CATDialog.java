@@ -1,5 +1,6 @@
 package com.lanvebex.catjdialog;
 
+import com.lanvebex.catjdialog.odt.CATRecordSupport;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
 
@@ -17,7 +18,9 @@ import java.util.Vector;
  * Controller attribute names the controller class. A Callback child element, Event="OK"
  * Method="onOK", registers the controller's method for the widget's OK notification (the event
  * names the widget's getEVENTNotification method). Field names the controller's field of the
- * widget where it is not the widget's name; Visible="false" hides the widget.
+ * widget where it is not the widget's name; Visible="false" hides the widget. Each widget gets
+ * its create notification once made (a child before its dialog); the children of a container
+ * (CATIContainerDialog) are its items, which it reads in initFromXML.
  */
 public class CATDialog extends CATCallbackSource
 {
@@ -239,6 +242,7 @@ public class CATDialog extends CATCallbackSource
         if (_title == null) _title = iNode.getAttr("Title", null);
         if ("false".equals(iNode.getAttr("Visible", null))) _visible = false;
         bind(iController, this, iNode.getAttr("Field", iNode.getAttr("Name", _name)));
+        initFromXML(iNode);
         Enumeration kids = iNode.getChildren();
         while (kids.hasMoreElements())
         {
@@ -256,11 +260,26 @@ public class CATDialog extends CATCallbackSource
                     throw new IllegalStateException("No event " + kid.getAttr("Event", "") + " on " + getClass().getName(), e);
                 }
             }
-            else
+            else if (!(this instanceof CATIContainerDialog))
             {
-                build(kid, this, kid.getAttr("Name", kid.getTag()), iController);
+                CATDialog dlg = build(kid, this, kid.getAttr("Name", kid.getTag()), iController);
+                dlg.sendNotification(dlg.getCreateNotification());
             }
         }
+    }
+
+    /**
+     * Reads the widget's own element of a dialog file, after its title, visibility and field:
+     * nothing more for the stand-in's widgets; a container reads its items here.
+     */
+    public void initFromXML(CATXMLNode iNode)
+    {
+    }
+
+    /** The record of the user's actions in the session. */
+    public CATRecordSupport getRecordSupport()
+    {
+        return CATRecordSupport.getRecordSupport(_session);
     }
 
     static CATDialog build(CATXMLNode iNode, CATDialog iParent, String iName, Object iController)

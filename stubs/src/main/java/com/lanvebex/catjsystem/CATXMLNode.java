@@ -92,4 +92,35 @@ public class CATXMLNode extends CATXmlDefaultNode
     {
         _children.removeElement(iNode);
     }
+
+    /** The element as XML text; with iIndent, a line per element, indented by iTab per level. */
+    public String toString(boolean iIndent, String iTab)
+    {
+        StringBuilder out = new StringBuilder();
+        write(out, iIndent ? iTab : null, "");
+        return out.toString();
+    }
+
+    private void write(StringBuilder out, String iTab, String iMargin)
+    {
+        String end = (iTab == null) ? "" : "\n";
+        out.append(iMargin).append('<').append(_tag);
+        for (String name : _attributes.keySet()) out.append(' ').append(name).append("=\"").append(escape(_attributes.get(name))).append('"');
+        if (_children.isEmpty() && _content == null)
+        {
+            out.append("/>").append(end);
+            return;
+        }
+        out.append('>');
+        if (_content != null) out.append(escape(_content));
+        if (!_children.isEmpty()) out.append(end);
+        for (CATXMLNode kid : _children) kid.write(out, iTab, (iTab == null) ? "" : iMargin + iTab);
+        if (!_children.isEmpty() && iTab != null) out.append(iMargin);
+        out.append("</").append(_tag).append('>').append(end);
+    }
+
+    private static String escape(String iText)
+    {
+        return iText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 }

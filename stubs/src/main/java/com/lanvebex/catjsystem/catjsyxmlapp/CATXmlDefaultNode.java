@@ -2,15 +2,16 @@ package com.lanvebex.catjsystem.catjsyxmlapp;
 
 import com.lanvebex.catjsystem.CATXMLNode;
 
+import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Vector;
 
 /**
  * Stand-in for the host's XML element: a tag, attributes in their order, text content and child
- * elements (CATXMLNode).
+ * elements (CATXMLNode). A node is serializable, so that it can be kept in the settings repository.
  */
-public class CATXmlDefaultNode
+public class CATXmlDefaultNode implements Serializable
 {
     protected String _tag;
     protected final LinkedHashMap<String, String> _attributes = new LinkedHashMap<String, String>();

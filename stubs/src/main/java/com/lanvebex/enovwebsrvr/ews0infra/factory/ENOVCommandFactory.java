@@ -21,6 +21,7 @@ import java.util.Vector;
  * iteration its formats, the checked-in files. A user may see a document whose project
  * (V_project, else its revision's) is one of the user's, or that has none. Where-used finds the
  * objects related to the document or its revision: parts (Part), ECOs (ECO), actions (Action).
+ * QueryObjectsCmd is a generic query, such as a homelet's.
  */
 public class ENOVCommandFactory implements ENOVIClientCommand
 {
@@ -80,6 +81,7 @@ public class ENOVCommandFactory implements ENOVIClientCommand
         if (_name.equals("DocumentGetWhereUsedCmd")) return getWhereUsed();
         if (_name.equals("EDD_PreCheckOut")) return preCheckOut();
         if (_name.equals("DocumentCreateURLCmd")) return createURLDocument();
+        if (_name.equals("QueryObjectsCmd")) return queryObjects();
         return fail("Unknown command " + _name);
     }
 
@@ -215,6 +217,31 @@ public class ENOVCommandFactory implements ENOVIClientCommand
         document.setAttrValue("V_user", _token.getUserId());
         document.setAttrValue("V_created", new java.util.Date());
         return result("oResult", document);
+    }
+
+    /**
+     * The generic query: the objects of the web type Type (default Generic, with its subtypes)
+     * whose owner (V_user) is CURRUSER and whose attribute of each other parameter's name has its
+     * value; a list parameter matches any of its values. The results are "objects".
+     */
+    private boolean queryObjects()
+    {
+        Vector<ENOVIDataObject> found = new Vector<ENOVIDataObject>();
+        for (StandInStore.Record r : StandInStore.get().getRecords())
+        {
+            ENOVIDataObject object = _token.getCacheManager().getObjectFromUUID(r._uuid);
+            boolean match = ENOVWebType.getWebType(r._type).isA(_parameters.containsKey("Type") ? (String)_parameters.get("Type") : "Generic");
+            for (Enumeration e = _parameters.keys(); match && e.hasMoreElements(); )
+            {
+                String name = (String)e.nextElement();
+                Object value = _parameters.get(name);
+                String attr = object.getAttrString(name.equals("CURRUSER") ? "V_user" : name);
+                if (!name.equals("Type"))
+                    match = (value instanceof String[]) ? Arrays.asList((String[])value).contains(attr) : attr.equals(value);
+            }
+            if (match) found.addElement(object);
+        }
+        return result("objects", found);
     }
 
     public ENOVIDataObject getObjectResult(String iName)
