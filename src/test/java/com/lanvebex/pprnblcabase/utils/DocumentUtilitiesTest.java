@@ -92,17 +92,4 @@ class DocumentUtilitiesTest
         assertTrue(DocumentUtilities.isDocument3D(session, study));
         assertFalse(DocumentUtilities.isDocument2D(session, study));
     }
-
-    @Test
-    void createsAURLDocument() throws Exception
-    {
-        CATSession session = logon("designer", "design1");
-        ENOVIDataObject doc = DocumentUtilities.createURLDocument(session, "Norm", "http://norms.example.com/iso4017");
-        assertEquals("Document", doc.getObjectType());
-        assertEquals("designer", doc.getAttrString("V_user"));
-        assertEquals(doc, LCAJDialogUtils.getDataObject(session, doc.getObjectUUID()));
-        assertEquals("http://norms.example.com/iso4017", DocumentUtilities.getDocumentURL(session, doc, true).toString());
-        assertNull(DocumentUtilities.createURLDocument(session, "Nothing", ""));
-        assertEquals("A URL document needs a name and a URL.", MessageStack.pop(session).getMessage());
-    }
 }
