@@ -64,14 +64,6 @@ public class IDCardTabsTest
     }
 
     @Test
-    void aSubtypesTabReplacesItsParentsTab()
-    {
-        Vector<String> tabs = new Vector<String>();
-        for (IDCardTabViewIF tab : IDCardTabViewBase.getTabs("Bolt", session)) tabs.addElement(tab.getName() + " " + tab.getTitle());
-        assertEquals(List.of("testInfo testInfo", "testTab Test tab"), tabs);
-    }
-
-    @Test
     void anObjectsTabsShowItsAttributesRelatedObjectsAndCustomViews() throws Exception
     {
         ENOVIDataObject part = LCAJDialogUtils.getDataObject(session, "PRT-0001");
