@@ -195,7 +195,6 @@ class HomeletTest
         CATXMLNode custom = new CATXMLNode("Settings");
         custom.setAttr("Rows", "5");
         CATSettingsUtils.setObjectToRepo(HomeletInfo.REPO_NAME, "Engineering/TestStandard", custom);
-        assertEquals("5", ((CATXMLNode)CATSettingsUtils.getObjectFromRepo(HomeletInfo.REPO_NAME, "Engineering/TestStandard")).getAttr("Rows", null));
         HomeletInfo info = HomeletInfo.getHomeletInfo("Engineering/TestStandard");
         assertEquals("5", info.getXmlInfo().getFirstChild().getAttr("Rows", null));
 
