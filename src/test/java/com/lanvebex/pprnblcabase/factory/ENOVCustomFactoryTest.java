@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.lanvebex.catjsystem.CATSession;
-import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVAuthenticationFactory;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVAccessType;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIAttribute;
@@ -19,11 +18,8 @@ import com.lanvebex.pprnblcabase.interfaces.ENOVICustomType;
 import com.lanvebex.pprnblcabase.interfaces.ENOVICustomValidation;
 import com.lanvebex.pprnblcabase.interfaces.ENOVICustomView;
 import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
-import com.lanvebex.pprnblcabase.utils.LCAJLogonUtils;
 import com.lanvebex.pprnblcabase.utils.pprtype.LCACreateInContextIF;
 import com.lanvebex.pprnblcabase.utils.pprtype.LCATypeSupport;
-
-import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,8 +49,7 @@ class ENOVCustomFactoryTest
     @Test
     void contextTypesAndRelationshipsChooseTheExitWhateverWasAskedBefore() throws Exception
     {
-        LCAJLogonUtils.registerLogonSession(session, ENOVAuthenticationFactory.getAuthenticationEngine()
-            .authenticateUser("designer", "design1", "host:1", Locale.US), null, true);
+        TestPortal.logon(session);
         ENOVIDataObject part = LCAJDialogUtils.getDataObject(session, "PRT-0001");
         ENOVIDataObject bolt = LCAJDialogUtils.getDataObject(session, "BLT-0001");
 
