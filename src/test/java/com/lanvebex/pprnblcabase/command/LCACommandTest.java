@@ -19,10 +19,7 @@ import com.lanvebex.catjdialog.CATSessionManager;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
-import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVAuthenticationFactory;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
-import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
-import com.lanvebex.enovwebsrvr.ews0infra.utils.LCACATSessionWrapper;
 import com.lanvebex.pprnblcabase.TestPortal;
 import com.lanvebex.pprnblcabase.command.o2a.LCAActionAdapter;
 import com.lanvebex.pprnblcabase.command.o2a.LCAActionController;
@@ -32,14 +29,12 @@ import com.lanvebex.pprnblcabase.pprcommand.PPRCommandRulePredicate;
 import com.lanvebex.pprnblcabase.pprcommand.PPRRuleContext;
 import com.lanvebex.pprnblcabase.testapp.command.stamp.Generic;
 import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
-import com.lanvebex.pprnblcabase.utils.LCAJLogonUtils;
 
 import java.io.StringReader;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -58,10 +53,7 @@ class LCACommandTest
     @BeforeEach
     void logon() throws Exception
     {
-        ENOVILogonToken token = ENOVAuthenticationFactory.getAuthenticationEngine()
-            .authenticateUser("designer", "design1", "localhost:8080", Locale.US);
-        token.setSettings(new LCACATSessionWrapper(session, session.getEnv()));
-        LCAJLogonUtils.registerLogonSession(session, token, null, true);
+        TestPortal.logon(session);
         session.setProperty(LCACommand.COMMAND_PACKAGE_PREFIX_STRING, "no.such.app;com.lanvebex.pprnblcabase.testapp");
         Generic.ran.clear();
     }
