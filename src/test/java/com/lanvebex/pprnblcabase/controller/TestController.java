@@ -2,7 +2,6 @@ package com.lanvebex.pprnblcabase.controller;
 
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATNotification;
-import com.lanvebex.catjdialog.CATTextField;
 
 /**
  * The controller of the tests' testDialog: gives the tests the base controller's helpers.
@@ -11,8 +10,6 @@ public class TestController extends LCABaseController
 {
     /** The controller of the dialog made last. */
     public static TestController last;
-
-    public CATTextField _field;
 
     public void onCreate(CATDialog dialog, CATNotification notif, Object data)
     {

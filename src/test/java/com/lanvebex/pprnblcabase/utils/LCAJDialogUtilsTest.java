@@ -82,7 +82,7 @@ class LCAJDialogUtilsTest
         parms.put("UUID", "U7");
         CATDialog dlg = LCAJDialogUtils.instanciate("testDialog", parms, page, "inner");
         assertEquals("inner", dlg.getName());
-        TestController ctrl = controller(dlg);
+        TestController ctrl = TestController.last;
         assertEquals("U7", ctrl.uuid());
     }
 
@@ -91,7 +91,7 @@ class LCAJDialogUtilsTest
     {
         CATDialog window = TestPortal.window(session);
         CATDialog dlg = window.activate("testDialog", "name=Ann;/UUIDs");
-        TestController ctrl = controller(dlg);
+        TestController ctrl = TestController.last;
         assertEquals("Ann", ctrl.parameter("name"));
         assertEquals("Hello {0}", ctrl.text("Greeting", null));
         assertEquals("dflt", ctrl.text("Missing", "dflt"));
@@ -102,7 +102,8 @@ class LCAJDialogUtilsTest
         Hashtable cmdParms = new Hashtable();
         cmdParms.put("PortalUIDs", new PortalUID[] { PortalUID.getPortalUID("ENOVIA", "default", "P9", "Part") });
         session.setProperty("LCACommandParms", cmdParms);
-        TestController withCmd = controller(window.activate("lcaMessageBox", "").instanciate("testDialog", "c", null));
+        window.activate("lcaMessageBox", "").instanciate("testDialog", "c", null);
+        TestController withCmd = TestController.last;
         assertNull(withCmd.uuid());
         ctrl.setParameters(new Hashtable(java.util.Map.of("LCACommandParms", cmdParms)));
         assertEquals("P9", ctrl.uuid());
@@ -124,10 +125,5 @@ class LCAJDialogUtilsTest
         assertEquals("two", LCAJDialogUtils.getXmlData("resources/data/two.xml", dlg).getAttr("name", null));
         assertEquals(1, LCAJDialogUtils.getXmlFiles("resources/data", "t", ".xml", session).length);
         assertEquals(2, LCAJDialogUtils.getXmlFiles("resources/data", "", ".xml", session).length);
-    }
-
-    static TestController controller(CATDialog dlg)
-    {
-        return TestController.last;
     }
 }
