@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class TestPortal
 {
-    public static final String RESOURCES = new File("target/test-classes").getAbsolutePath()
+    private static final String RESOURCES = new File("target/test-classes").getAbsolutePath()
         + File.pathSeparator + new File("target/classes").getAbsolutePath();
 
     public static CATSession session(String... folders)
