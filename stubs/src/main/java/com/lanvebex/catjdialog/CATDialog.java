@@ -29,7 +29,6 @@ public class CATDialog extends CATCallbackSource
     private final Vector<CATDialog> _children = new Vector<CATDialog>();
     private final CATSession _session;
     private String _title;
-    private String _tooltip;
     private boolean _visible = true;
     private boolean _enabled = true;
     private String _msgCatalog;
@@ -134,14 +133,9 @@ public class CATDialog extends CATCallbackSource
         _title = iTitle;
     }
 
-    public String getTooltip()
-    {
-        return _tooltip;
-    }
-
+    /** Nothing is drawn, so no tooltip is shown or kept. */
     public void setTooltip(String iTooltip)
     {
-        _tooltip = iTooltip;
     }
 
     public void setMessageCatalog(String iCatalog)
