@@ -133,9 +133,4 @@ public class CATTable extends CATDialog
     {
         return new CATMenuNotification("Toolbar", null, null);
     }
-
-    public CATNotification getSelectionChangedNotification()
-    {
-        return new CATNotification("SelectionChanged");
-    }
 }
