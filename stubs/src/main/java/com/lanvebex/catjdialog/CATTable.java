@@ -14,7 +14,6 @@ public class CATTable extends CATDialog
     private CATCellSelection _selection;
     private CATColumnSort _lastSort;
     private int _height = 10;
-    private boolean _multipleSelection = true;
 
     public CATTable(CATDialog iParent, String iName)
     {
@@ -63,14 +62,13 @@ public class CATTable extends CATDialog
         _height = iHeight;
     }
 
+    /** The rows selected are those the user selects (select): the selection mode is not kept. */
     public void setMultipleSelection(boolean iMultiple)
     {
-        _multipleSelection = iMultiple;
     }
 
     public void setSelectionMode(int iMode)
     {
-        _multipleSelection = (iMode != 0);
     }
 
     /** The user selects rows: by key in a key table, by index in another. */
