@@ -75,9 +75,8 @@ public class CATTable extends CATDialog
     public void select(String... iKeys)
     {
         _selectedKeys = iKeys;
-        _selectedRows = new int[iKeys.length];
-        for (int i = 0; i < iKeys.length; i++)
-            _selectedRows[i] = (_model != null) ? Integer.parseInt(iKeys[i]) : i;
+        _selectedRows = new int[(_model != null) ? iKeys.length : 0];
+        for (int i = 0; i < _selectedRows.length; i++) _selectedRows[i] = Integer.parseInt(iKeys[i]);
         _selection = (iKeys.length > 0) ? new CATCellSelection(iKeys[0], 0) : null;
     }
 
@@ -86,6 +85,7 @@ public class CATTable extends CATDialog
         return _selectedKeys;
     }
 
+    /** The indexes of the rows selected in a table by index; a key table's are its keys. */
     public int[] getSelectedRow()
     {
         return _selectedRows;
