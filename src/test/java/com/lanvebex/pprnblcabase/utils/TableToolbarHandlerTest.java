@@ -81,7 +81,7 @@ class TableToolbarHandlerTest
         table.select("1");
         table.sendNotification(new CATMenuNotification("Toolbar", "stamp", null));
         table.select("2");
-        table.sendNotification(new CATMenuNotification("Menu", "stamp", new CATCellSelection("2", 0)));
+        table.sendNotification(new CATMenuNotification("Menu", "stamp", new CATCellSelection("2")));
         assertEquals(List.of("PRT-0002", "PRT-0003"), Generic.ran);
     }
 

@@ -1,16 +1,14 @@
 package com.lanvebex.catjdialog;
 
 /**
- * Stand-in for the host's cell selection of a key table: the row key and the column.
+ * Stand-in for the host's cell selection of a key table: the key of the row clicked.
  */
 public class CATCellSelection
 {
     public String _key;
-    public int _col;
 
-    public CATCellSelection(String iKey, int iCol)
+    public CATCellSelection(String iKey)
     {
         _key = iKey;
-        _col = iCol;
     }
 }

@@ -77,7 +77,7 @@ public class CATTable extends CATDialog
         _selectedKeys = iKeys;
         _selectedRows = new int[(_model != null) ? iKeys.length : 0];
         for (int i = 0; i < _selectedRows.length; i++) _selectedRows[i] = Integer.parseInt(iKeys[i]);
-        _selection = (iKeys.length > 0) ? new CATCellSelection(iKeys[0], 0) : null;
+        _selection = (iKeys.length > 0) ? new CATCellSelection(iKeys[0]) : null;
     }
 
     public String[] getSelectedKeys()
