@@ -1,7 +1,8 @@
 package com.lanvebex.catjdialog;
 
 /**
- * Stand-in for the host's label: a title with an image and a level (1 information, 2 warning, 3 error).
+ * Stand-in for the host's label: a title with an image. Nothing is drawn, so its level (1
+ * information, 2 warning, 3 error: how it is shown) is not kept.
  */
 public class CATLabel extends CATDialog
 {
@@ -11,7 +12,6 @@ public class CATLabel extends CATDialog
     }
 
     private String _image;
-    private int _level;
 
     public String getImage()
     {
@@ -23,13 +23,7 @@ public class CATLabel extends CATDialog
         _image = iImage;
     }
 
-    public int getLevel()
-    {
-        return _level;
-    }
-
     public void setLevel(int iLevel)
     {
-        _level = iLevel;
     }
 }
