@@ -1,7 +1,8 @@
 package com.lanvebex.catjdialog;
 
 /**
- * Stand-in for the host's web link: a title or image that opens a URL in a target.
+ * Stand-in for the host's web link: a title or image that opens a URL. Nothing is opened, so the
+ * target window is not kept.
  */
 public class CATWebLink extends CATDialog
 {
@@ -12,7 +13,6 @@ public class CATWebLink extends CATDialog
 
     private String _url;
     private String _image;
-    private String _target;
 
     public String getURL()
     {
@@ -36,6 +36,5 @@ public class CATWebLink extends CATDialog
 
     public void setTarget(String iTarget)
     {
-        _target = iTarget;
     }
 }
