@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 /**
  * Stand-in for the host's user session: properties, volatile properties, environment values,
- * locale and message catalog. The host makes a session current for the thread that serves it.
+ * locale and message catalog. A session is the current one of the thread that makes it.
  */
 public class CATSession
 {
@@ -29,11 +29,6 @@ public class CATSession
     public static CATSession getCurrentSession()
     {
         return CURRENT.get();
-    }
-
-    public static void setCurrentSession(CATSession iSession)
-    {
-        CURRENT.set(iSession);
     }
 
     public Object getProperty(String iName)
