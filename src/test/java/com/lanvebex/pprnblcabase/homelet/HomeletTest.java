@@ -18,12 +18,13 @@ import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjdialog.CATWebLink;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
-import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
+import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.pprnblcabase.TestPortal;
 import com.lanvebex.pprnblcabase.controller.LCABaseHomeletController;
 import com.lanvebex.pprnblcabase.notifications.LCAHomeletNotification;
 import com.lanvebex.pprnblcabase.utils.CATSettingsUtils;
+import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
 
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -120,8 +121,8 @@ class HomeletTest
         assertEquals("My parts (3) ", parts.getTitle());
         assertEquals(List.of("Refresh", "Details"), Collections.list(table.getToolbar().getItems(null, null)));
 
-        StandInStore.Record housing = StandInStore.get().getRecord("PRT-0002");
-        housing._values.put("V_user", "designer");
+        ENOVIDataObject housing = LCAJDialogUtils.getDataObject(session, "PRT-0002");
+        housing.setAttrValue("V_user", "designer");
         try
         {
             table.sendNotification(new CATMenuNotification("Toolbar", "Refresh", null));
@@ -129,7 +130,7 @@ class HomeletTest
         }
         finally
         {
-            housing._values.put("V_user", "manager");
+            housing.setAttrValue("V_user", "manager");
         }
 
         table.sendNotification(new CATMenuNotification("Toolbar", "Details", null));
