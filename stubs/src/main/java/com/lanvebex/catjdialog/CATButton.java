@@ -1,7 +1,7 @@
 package com.lanvebex.catjdialog;
 
 /**
- * Stand-in for the host's push button.
+ * Stand-in for the host's push button: pressing it sends the button-activated notification.
  */
 public class CATButton extends CATDialog
 {

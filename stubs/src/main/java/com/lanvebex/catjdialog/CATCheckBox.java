@@ -1,7 +1,7 @@
 package com.lanvebex.catjdialog;
 
 /**
- * Stand-in for the host's check box.
+ * Stand-in for the host's check box: its state, checked or not.
  */
 public class CATCheckBox extends CATDialog
 {

@@ -1,7 +1,7 @@
 package com.lanvebex.catjdialog;
 
 /**
- * Stand-in for the host's text field.
+ * Stand-in for the host's text field: the text entered, "" for none.
  */
 public class CATTextField extends CATDialog
 {

@@ -2,7 +2,7 @@ package com.lanvebex.catjdialog;
 
 /**
  * Stand-in for the host's grid constraints of a widget in its frame. Nothing is drawn, so they
- * are only kept.
+ * are not kept.
  */
 public class GC
 {

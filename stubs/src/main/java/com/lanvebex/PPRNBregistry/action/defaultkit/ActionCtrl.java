@@ -4,7 +4,8 @@ import com.lanvebex.PPRNBregistry.action.interfaces.ActionCtrlIF;
 
 /**
  * Stand-in for the host's action controller: what the portal is to do after a command, a target
- * (dialog or URL) with an action type, a version, the motor that runs it and parameters.
+ * (dialog or URL) with an action type and parameters. The version and the motor that runs it
+ * play no part in the stand-in.
  */
 public class ActionCtrl implements ActionCtrlIF
 {

@@ -2,7 +2,7 @@ package com.lanvebex.PPRNBregistry.action.defaultkit;
 
 /**
  * Stand-in for the host's action description: an action an adapter offers, with its name, title,
- * tooltip, icon and enablement.
+ * icon and enablement. Nothing is drawn, so its tooltip is not kept.
  */
 public class ActionRep
 {
