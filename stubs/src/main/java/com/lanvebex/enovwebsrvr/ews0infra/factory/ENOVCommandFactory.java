@@ -153,8 +153,9 @@ public class ENOVCommandFactory implements ENOVIClientCommand
     {
         String project = iDocument.getAttrString("V_project");
         if (project.length() == 0 && revision(iDocument) != null) project = revision(iDocument).getAttrString("V_project");
-        return project.length() == 0
-            || Arrays.asList(StandInStore.get().getUser(_token.getUserId()).getAttribute("projects").split(",")).contains(project);
+        Vector projects = new Vector();
+        ENOVAuthenticationFactory.getAuthenticationEngine().getRoleAndProjectList(_token, new Vector(), projects);
+        return project.length() == 0 || projects.contains(project);
     }
 
     private boolean refuse(ENOVIDataObject iDocument)
