@@ -10,21 +10,25 @@ import com.lanvebex.PPRNBbase.query.PPRCriteria;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBbase.uid.PortalUIDServices;
 import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATUtilities;
+import com.lanvebex.catjsystem.CATXMLNode;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVAttributeType;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.StandInStore;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIAttribute;
-import com.lanvebex.pprnblcabase.utils.pprobject.PPRObjectModelImpl;
 
+import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
 
 /**
  * Stand-in for the host's query services: the query result model of an adapter. The ENOVIA one
- * hands out the library's object model (PPRObjectModelImpl) of an object of the stand-in store,
- * with its type's attributes as definitions; another adapter has none. A saved query is a UID
- * of the QueryAdapter whose ID names the criteria that the session keeps as its property
- * Criteria&lt;ID&gt; (as the object search keeps them).
+ * gives the definitions of the stand-in store's types, their attributes, and hands out the object
+ * model of an object of the store: an instance, made with the session and the object's UID, of
+ * the class that the ObjectModel attribute of resources/pprregistry/query/ENOVIA.xml names
+ * (along CATInstallPath); another adapter has none. A saved query is a UID of the QueryAdapter
+ * whose ID names the criteria that the session keeps as its property Criteria&lt;ID&gt; (as the
+ * object search keeps them).
  */
 public class PPRQueryServices
 {
@@ -54,7 +58,17 @@ public class PPRQueryServices
             PortalUID uid = PortalUIDServices.convertToUID(iObjectId);
             StandInStore.Record r = (uid == null) ? null : StandInStore.get().getRecord(uid.getID());
             if (r == null) throw new CATPPRAccessError("No object " + iObjectId);
-            return new PPRObjectModelImpl(iSession, iObjectId);
+            File file = CATUtilities.searchFile(iSession.getEnv().getValue("CATInstallPath", null), "resources/pprregistry/query/ENOVIA.xml");
+            String model = (file == null) ? null : CATXMLNode.createNode(file).getAttr("ObjectModel", null);
+            if (model == null) throw new CATPPRAccessError("No object model for the ENOVIA adapter");
+            try
+            {
+                return (PPRObjectModelIF)Class.forName(model).getConstructor(CATSession.class, String.class).newInstance(iSession, iObjectId);
+            }
+            catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException("Cannot make the object model " + model, e);
+            }
         }
 
         /**
