@@ -61,7 +61,7 @@ public class PortalExample
         System.out.println(request.getRedirect());
 
         Vector<CATDialog> windows = CATSessionManager.getSessionManager(session).getWindows();
-        for (; i + 2 < args.length + 1 && args[i].equals("-dialog"); i += 3)
+        for (; i + 1 < args.length && args[i].equals("-dialog"); i += 3)
         {
             int known = windows.size();
             CATSessionManager.getSessionManager(session).newCommandWindow(null, true)
