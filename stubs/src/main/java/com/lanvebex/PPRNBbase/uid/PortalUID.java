@@ -15,7 +15,7 @@ import java.util.TreeMap;
  */
 public class PortalUID implements Serializable
 {
-    static final String PREFIX = "PUID:";
+    private static final String PREFIX = "PUID:";
 
     private final String _adapter;
     private final String _environment;

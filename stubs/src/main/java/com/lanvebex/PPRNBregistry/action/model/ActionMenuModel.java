@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 {
     protected final CATDialog _dialog;
-    protected final String _context;
+    private final String _context;
     private PortalUID[] _uids = new PortalUID[0];
     private LinkedHashMap<String, ActionRep> _actions;
 

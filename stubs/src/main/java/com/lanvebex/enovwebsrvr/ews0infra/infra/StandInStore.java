@@ -34,9 +34,9 @@ public class StandInStore
 
     private static StandInStore _store;
 
-    final LinkedHashMap<String, Element> _users = new LinkedHashMap<String, Element>();
-    final LinkedHashMap<String, ENOVWebType> _types = new LinkedHashMap<String, ENOVWebType>();
-    final LinkedHashMap<String, Record> _records = new LinkedHashMap<String, Record>();
+    private final LinkedHashMap<String, Element> _users = new LinkedHashMap<String, Element>();
+    private final LinkedHashMap<String, ENOVWebType> _types = new LinkedHashMap<String, ENOVWebType>();
+    private final LinkedHashMap<String, Record> _records = new LinkedHashMap<String, Record>();
 
     public static synchronized StandInStore get()
     {
