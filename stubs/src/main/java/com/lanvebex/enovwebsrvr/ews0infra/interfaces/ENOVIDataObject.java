@@ -6,7 +6,8 @@ import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import java.util.Enumeration;
 
 /**
- * Stand-in for the host's data object of the server.
+ * Stand-in for the host's data object of the server: an object's UUID, name and type, its
+ * attribute values, its interfaces (document, master/version) and the objects related to it.
  */
 public interface ENOVIDataObject
 {
