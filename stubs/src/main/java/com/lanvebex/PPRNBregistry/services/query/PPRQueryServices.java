@@ -23,10 +23,10 @@ import java.util.Vector;
 
 /**
  * Stand-in for the host's query services: the query result model of an adapter. The ENOVIA one
- * gives the definitions of the stand-in store's types, their attributes, and hands out the object
- * model of an object of the store: an instance, made with the session and the object's UID, of
- * the class that the ObjectModel attribute of resources/pprregistry/query/ENOVIA.xml names
- * (along CATInstallPath); another adapter has none. A saved query is a UID of the QueryAdapter
+ * defines a type by its attributes in the stand-in store, and hands out the object model of an
+ * object of the store: an instance, made with the session and the object's UID, of the class
+ * that the ObjectModel attribute of resources/pprregistry/query/ENOVIA.xml names (along
+ * CATInstallPath); another adapter has none. A saved query is a UID of the QueryAdapter
  * whose ID names the criteria that the session keeps as its property Criteria&lt;ID&gt; (as the
  * object search keeps them).
  */
