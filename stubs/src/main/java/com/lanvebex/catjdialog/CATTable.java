@@ -14,7 +14,6 @@ public class CATTable extends CATDialog
     private CATCellSelection _selection;
     private CATColumnSort _lastSort;
     private int _height = 10;
-    private boolean _multipleSelection = true;
 
     public CATTable(CATDialog iParent, String iName)
     {
@@ -63,24 +62,22 @@ public class CATTable extends CATDialog
         _height = iHeight;
     }
 
+    /** The rows selected are those the user selects (select): the selection mode is not kept. */
     public void setMultipleSelection(boolean iMultiple)
     {
-        _multipleSelection = iMultiple;
     }
 
     public void setSelectionMode(int iMode)
     {
-        _multipleSelection = (iMode != 0);
     }
 
     /** The user selects rows: by key in a key table, by index in another. */
     public void select(String... iKeys)
     {
         _selectedKeys = iKeys;
-        _selectedRows = new int[iKeys.length];
-        for (int i = 0; i < iKeys.length; i++)
-            _selectedRows[i] = (_model != null) ? Integer.parseInt(iKeys[i]) : i;
-        _selection = (iKeys.length > 0) ? new CATCellSelection(iKeys[0], 0) : null;
+        _selectedRows = new int[(_model != null) ? iKeys.length : 0];
+        for (int i = 0; i < _selectedRows.length; i++) _selectedRows[i] = Integer.parseInt(iKeys[i]);
+        _selection = (iKeys.length > 0) ? new CATCellSelection(iKeys[0]) : null;
     }
 
     public String[] getSelectedKeys()
@@ -88,6 +85,7 @@ public class CATTable extends CATDialog
         return _selectedKeys;
     }
 
+    /** The indexes of the rows selected in a table by index; a key table's are its keys. */
     public int[] getSelectedRow()
     {
         return _selectedRows;
@@ -132,10 +130,5 @@ public class CATTable extends CATDialog
     public CATNotification getToolbarNotification()
     {
         return new CATMenuNotification("Toolbar", null, null);
-    }
-
-    public CATNotification getSelectionChangedNotification()
-    {
-        return new CATNotification("SelectionChanged");
     }
 }
