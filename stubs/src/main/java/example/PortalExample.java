@@ -81,7 +81,7 @@ public class PortalExample
         }
     }
 
-    static void print(CATDialog iWidget, String iIndent)
+    public static void print(CATDialog iWidget, String iIndent)
     {
         CATDialog content = (iWidget instanceof CATIContainerDialog) ? ((CATIContainerDialog)iWidget).getContent() : null;
         StringBuilder line = new StringBuilder(iIndent + iWidget.getClass().getSimpleName() + " " + iWidget.getName());
@@ -115,7 +115,7 @@ public class PortalExample
             print((CATDialog)e.nextElement(), iIndent + "  ");
     }
 
-    static void printMenu(CATMenuModel iModel, String iIndent)
+    public static void printMenu(CATMenuModel iModel, String iIndent)
     {
         if (iModel == null) return;
         for (Enumeration e = iModel.getItems(null, null); e.hasMoreElements(); )
@@ -130,7 +130,7 @@ public class PortalExample
      * A table as the portal shows it: its toolbar, the column titles and the first page of rows,
      * with a cell's icon [...] and link <...> where the key model's cell type has them.
      */
-    static void printTable(CATTable iTable, String iIndent)
+    public static void printTable(CATTable iTable, String iIndent)
     {
         printMenu(iTable.getToolbar(), iIndent);
         CATKeyTableModel keyModel = iTable.getKeyModel();

@@ -173,6 +173,7 @@ public class LCACommand implements PPRCommandIF
 	private static Hashtable loadCmdAssignments(String type, String variant, String qual, CATSession oSess)
 	{
 		String parentType = null;
+		String parentVariant = variant;
 
 		//Find out what the parent type is
 		if (!GENERIC_TYPE.equals(type))
@@ -191,7 +192,7 @@ public class LCACommand implements PPRCommandIF
 		else if (variant.length() > 0)
 		{
 			parentType = GENERIC_TYPE;
-			variant = "";
+			parentVariant = "";
 		}
 
 		// Create vectors to store objects for list until we know its size
@@ -200,7 +201,7 @@ public class LCACommand implements PPRCommandIF
 		Hashtable cmdsTable = new Hashtable(20);
 
 		// Populate command table with parent't type commands
-		LCACommand[] cmdList = getCommandList(parentType, variant, qual, oSess);
+		LCACommand[] cmdList = getCommandList(parentType, parentVariant, qual, oSess);
 		if (cmdList != null)
 		{
 			LCACommand  cmd = null;

@@ -413,8 +413,10 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
     public boolean initHomeletSettings(CATXMLNode inSettings)
     { 
         super.initHomeletSettings(inSettings);
-        // If the Active attribute is missing, the current selection is kept.
+        // If the Active attribute is missing, the current selection is kept. Clearing the frame
+        // renders the restored selection, as in setActiveSelection.
         _active=inSettings.getAttr("Active",_active);
+        if (_frame!=null) LCAJDialogUtils.removeAllKids(_frame);
         return true;
     }
     

@@ -267,14 +267,14 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         if ( null == _type && null != _noun && null != _token )
         {
             _type = ENOVTypeFactory.getTypeEngine(_token).getType(_noun,(_edit)?ENOVTypeMask.EDIT_MASK:ENOVTypeMask.LIST_MASK);
+        }
 
-            if ( null != _type )
-            {
-                if ( !bViewRestore )
-                    generateDefaultView();
-                else
-                    generatePrefView();
-            }
+        if ( null != _type )
+        {
+            if ( !bViewRestore )
+                generateDefaultView();
+            else
+                generatePrefView();
         }
     }
 

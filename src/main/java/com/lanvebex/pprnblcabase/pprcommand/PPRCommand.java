@@ -277,8 +277,10 @@ public class PPRCommand implements PPRCommandIF {
               for (int i = 0; i < inhAnyCmdList.length; i++) {
                 cmd = inhAnyCmdList[i];
                 existingCmd = (PPRCommand) cmdTable.put(cmd.getName(), cmd);
-                if (existingCmd != null)
-                  cmdVector.setElementAt(cmd, existingCmd._position);
+                if (existingCmd != null) {
+                  cmd._position = existingCmd._position;
+                  cmdVector.setElementAt(cmd, cmd._position);
+                }
                 else {
                   cmdVector.addElement(cmd);
                   cmd._position = cmdVector.size() - 1;

@@ -208,7 +208,7 @@ public class DocumentUtilities {
 			// with no server round trip.
 			if (preferredMimeType != null) {
 				String theFormatType = dataObject.getAttrString("ENOVIA_VPMDocumentIterationFormat@V_format_type");
-				if (theFormatType.equals(preferredMimeType)) {
+				if (preferredMimeType.equals(theFormatType)) {
 					return dataObject;
 				}
 			} else {
@@ -259,7 +259,7 @@ public class DocumentUtilities {
 			// list instead.
 			if (preferredMimeType.length() != 0) {
 				trace.println("Requested mimetype is " + preferredMimeType);
-				if (preferredMimeType == "_2d_") {
+				if ("_2d_".equals(preferredMimeType)) {
 					trace.println("2d viewer was selected based on flag");
 					// Returns the first format, in array order, that is either 2D type; neither
 					// type ranks above the other. With no 2D match the exact-match loop below

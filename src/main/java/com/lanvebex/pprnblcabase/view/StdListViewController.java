@@ -113,7 +113,7 @@ public class StdListViewController extends LCABaseController
 	
 	
 	/**
-	 * _btPrintableVisible and _bShowCustomize hold visibilities captured before the UI hides
+	 * _btPrintableVisible, _bCustomize and _bShowCustomize hold visibilities captured before the UI hides
 	 * widgets, so they can be restored later.
 	 */
 	protected boolean				_bCustomizationCreated,
@@ -232,8 +232,8 @@ public class StdListViewController extends LCABaseController
 		try {
 
 			// The normal height and the initial button visibility are captured before empty
-			// results hide the buttons below. onCustomize and hideShowListToolBar restore from
-			// these values.
+			// results hide the buttons below. onCustomize, onCustomCancel and hideShowListToolBar
+			// restore from these values.
 			_iNormalTableHeight = _table.getHeight();			
 			_btPrintableVisible =  ((CATDialog) _bttnPrintable).getVisibility();
 			_bCustomize = ((CATDialog) _bttnCustomize).getVisibility();
@@ -253,12 +253,12 @@ public class StdListViewController extends LCABaseController
 				_full_view = new ViewDefinition(_model.getTypeAttrs(), _model.getTypeAttrs(), getDefaultsortInfo(_model));
 				
 				_objectType = _model.getWebType();
-				// Outside a homlet, the saved default view for this class and type is applied.
-				// Without one, _vd gets the standard layout, but the model keeps its own view.
+				// Outside a homlet, the default view for this class and type is applied, Full or a
+				// saved one. Without one, _vd gets the standard layout, but the model keeps its own view.
 				if(_inHomletFlag.getState() == false)
 				{
 					 
-					_vd = UserPreferences.getDefaultView(_sClassName, _objectType);
+					_vd = "Full".equals(UserPreferences.getDefaultViewName(_sClassName, _objectType)) ? _full_view : UserPreferences.getDefaultView(_sClassName, _objectType);
 					if(_vd != null)
 						_model.setViewDefinition(_vd);		
 					else
@@ -1028,6 +1028,7 @@ public class StdListViewController extends LCABaseController
 
 		try {
 			((CATDialog) _borderCustomize).setVisibility(false);
+			((CATDialog) _bttnCustomize).setVisibility(_bCustomize);
 		} finally {
 			traceFunc.endMethod();
 		}

@@ -93,6 +93,8 @@ class LCACommandTest
     {
         assertEquals(List.of("stamp", "purge", "weigh", "thread"), names(LCACommand.getCommandList("Bolt", session)));
         assertEquals(List.of("create"), names(LCACommand.getEntityCommandList("Bolt", session)));
+        // a relation's list: Generic's plain list, Generic's for the relation, then the type's
+        assertEquals(List.of("openRelated", "swapSeal", "detach"), names(LCACommand.getCommandList("Bolt", "Seals", "RelCmds", session)));
 
         LCACommand stamp = LCACommand.getCommand("Bolt", "stamp", session);
         assertEquals("Stamp", stamp.getTitle(session));

@@ -102,6 +102,7 @@ class HomeletTest
         assertTrue(refused.isMinimized());
         assertNull(refused.getContent());
         assertEquals("InLine: ERROR", refused.getSelectionTitle(null));
+        assertEquals("<HomeletContainer/>", refused.getHomeletSettings().toString(false, ""));
     }
 
     @Test
@@ -171,6 +172,13 @@ class HomeletTest
         assertEquals(1, _edits);
         assertTrue(images.getRecordSupport().toString().contains("SetActiveSelection[*]"));
         assertFalse(images._internalSetActiveSelection(null, "*"));
+
+        // kept settings restored on the container that shows all: the restored selection is shown
+        CATXMLNode kept = LCAHomeletContainer.buildHomeletInfoSettings(LCAHomeletInfo.getHomeletInfo(session, "TestImages"));
+        kept.addNode(new CATXMLNode("Settings"));
+        kept.getFirstChild().setAttr("Active", "Day");
+        assertTrue(images.setHomeletSettings(kept));
+        assertEquals(link.getURL(), ((CATWebLink)images.getContent().getChild("Image")).getURL());
     }
 
     /** The application's listener of a customizable homelet: keeps its state as it is told. */

@@ -12,6 +12,8 @@ import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVCommandFactory;
 import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVQueryFactory;
+import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVTypeFactory;
+import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVTypeMask;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
@@ -98,6 +100,9 @@ class TableModelTest
         assertEquals(List.of("Bracket", "designer", "2024-03-01", "Steel", "1.25", "4", "true"), row(model, "0"));
         assertEquals(5, model.getType("0", 0));
         assertEquals("http://localhost/html/lcaIDCard/PRT-0001?", model.getLink("0", 0));
+        CATDialog card = TestPortal.window(session);
+        card.activate("lcaIDCard", "PRT-0001");
+        assertEquals("pprObjectProperties", TestPortal.top(card).getName());
         assertEquals("I_Bolt", model.getImage("3", 0));
         assertEquals("Bolt", model.getImageTooltip("3", 0));
         assertEquals(List.of("stamp", "purge", "weigh"), Collections.list(model.getContextualMenu("1", 0).getItems(null, null)));
@@ -134,6 +139,9 @@ class TableModelTest
         String housing = keys(array, 0, 1)[0];
         assertEquals(List.of("Housing", "manager", "2023-11-15", "Aluminium", "7.5", "1", "false"), row(array, housing));
         assertEquals("I_Part", array.getImage(housing, 0));
+        ENOVDataPPRTableModel typed = new ENOVDataPPRTableModel(new CATTable(window, "typed"), "Part", objects("PRT-0002"), token,
+            ENOVTypeFactory.getTypeEngine(token).getType("Part", ENOVTypeMask.LIST_MASK));
+        assertEquals(row(array, housing), row(typed, keys(typed, 0, 1)[0]));
 
         arrayTable.sort(2, true);
         assertEquals(List.of("2023-11-15", "2024-03-01", "2024-06-20"), column(array, 0, 3, 2));

@@ -92,6 +92,8 @@ class PPRCommandTest
         // bookmark lists come from the parent type's; _ANY comes before the relation's own
         assertEquals(List.of("inspect"), names(PPRCommand.getCommandList("ENOVIA", "default", "Bolt", "", "_BookmarkObjCmds", session)));
         assertEquals(List.of("detach", "replace"), names(PPRCommand.getCommandList("ENOVIA", "default", "Part", "_Components", "_RelCmds", session)));
+        // Bolt's _ANY and own relation lists both override replace: it stays in its place, once
+        assertEquals(List.of("detach", "replace"), names(PPRCommand.getCommandList("ENOVIA", "default", "Bolt", "_Components", "_RelCmds", session)));
 
         // Bolt adds Light to Part's Steel: both run, the last decides
         PPRCommand inspect = PPRCommand.getCommand("ENOVIA", "default", "Bolt", "inspect", session);

@@ -69,6 +69,10 @@ class DocumentUtilitiesTest
         assertEquals(model, DocumentUtilities.getMostViewableFormat(session, drawing, ""));
         assertEquals(drawing, DocumentUtilities.getMostViewableFormat(session, model, "_2d_"));
         assertEquals(model, DocumentUtilities.getMostViewableFormat(session, model, "pdf"));
+        // a revision has no format type of its own: a 2D request made at run time, or the default list
+        assertEquals(drawing, DocumentUtilities.getMostViewableFormat(session, revision, new String("_2d_")));
+        assertEquals(model, DocumentUtilities.getMostViewableFormat(session, revision, ""));
+        assertEquals(model, DocumentUtilities.getMostViewableFormatFromServer(session, revision, "cgr"));
         assertEquals(model, DocumentUtilities.getMostViewableFormatFromServer(session, drawing, "cgr"));
         assertEquals(drawing, DocumentUtilities.getMostViewableFormatFromServer(session, drawing, "pdf"));
         assertEquals("No format pdf for document bracket.CATDrawing.", MessageStack.pop(session).getMessage());

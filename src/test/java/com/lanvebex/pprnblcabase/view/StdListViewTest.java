@@ -98,7 +98,9 @@ class StdListViewTest
         click(list, "Customize");
         choose(list, "View", "Full");
         click(list, "CustomOK");
-        assertEquals(List.of("Name", "Description", "Owner", "Created", "Material", "Weight", "Quantity", "Released"), columns(list));
+        List<String> full = List.of("Name", "Description", "Owner", "Created", "Material", "Weight", "Quantity", "Released");
+        assertEquals(full, columns(list));
+        assertTrue(list.getCustomizeButton().getVisibility());
 
         // the basic panel drops a column
         click(list, "Customize");
@@ -132,6 +134,11 @@ class StdListViewTest
         click(next, "ToExpert");
         assertEquals("desc", ((CATComboBox)find(next, "cbSortOrder0")).getSelection());
         assertEquals("none", ((CATComboBox)find(next, "cbSortOrder1")).getSelection());
+
+        // a default of Full shows every attribute on the next list
+        choose(next, "View", "Full");
+        click(next, "SetDefault");
+        assertEquals(full, columns(list()));
     }
 
     @Test

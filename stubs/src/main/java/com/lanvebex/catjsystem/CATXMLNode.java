@@ -93,7 +93,7 @@ public class CATXMLNode extends CATXmlDefaultNode
         _children.removeElement(iNode);
     }
 
-    /** The element as XML text; with iIndent, a line per element, indented by iTab per level. */
+    /** The element as XML text, attributes without a value left out; with iIndent, a line per element, indented by iTab per level. */
     public String toString(boolean iIndent, String iTab)
     {
         StringBuilder out = new StringBuilder();
@@ -105,7 +105,7 @@ public class CATXMLNode extends CATXmlDefaultNode
     {
         String end = (iTab == null) ? "" : "\n";
         out.append(iMargin).append('<').append(_tag);
-        for (String name : _attributes.keySet()) out.append(' ').append(name).append("=\"").append(escape(_attributes.get(name))).append('"');
+        for (String name : _attributes.keySet()) if (_attributes.get(name) != null) out.append(' ').append(name).append("=\"").append(escape(_attributes.get(name))).append('"');
         if (_children.isEmpty() && _content == null)
         {
             out.append("/>").append(end);

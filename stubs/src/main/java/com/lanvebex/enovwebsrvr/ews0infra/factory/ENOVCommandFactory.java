@@ -152,10 +152,10 @@ public class ENOVCommandFactory implements ENOVIClientCommand
     private boolean mayAccess(ENOVIDataObject iDocument)
     {
         String project = iDocument.getAttrString("V_project");
-        if (project.length() == 0 && revision(iDocument) != null) project = revision(iDocument).getAttrString("V_project");
+        if ((project == null || project.length() == 0) && revision(iDocument) != null) project = revision(iDocument).getAttrString("V_project");
         Vector projects = new Vector();
         ENOVAuthenticationFactory.getAuthenticationEngine().getRoleAndProjectList(_token, new Vector(), projects);
-        return project.length() == 0 || projects.contains(project);
+        return project == null || project.length() == 0 || projects.contains(project);
     }
 
     private boolean refuse(ENOVIDataObject iDocument)
@@ -238,7 +238,7 @@ public class ENOVCommandFactory implements ENOVIClientCommand
                 Object value = _parameters.get(name);
                 String attr = object.getAttrString(name.equals("CURRUSER") ? "V_user" : name);
                 if (!name.equals("Type"))
-                    match = (value instanceof String[]) ? Arrays.asList((String[])value).contains(attr) : attr.equals(value);
+                    match = (value instanceof String[]) ? Arrays.asList((String[])value).contains(attr) : value.equals(attr);
             }
             if (match) found.addElement(object);
         }

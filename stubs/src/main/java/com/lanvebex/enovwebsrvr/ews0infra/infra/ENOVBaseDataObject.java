@@ -123,9 +123,10 @@ public class ENOVBaseDataObject implements ENOVIDataObject, ENOVIMasterVersionOb
         return value.toString();
     }
 
+    /** The value as text, null for an attribute that the type does not have. */
     public String getAttrString(String iAttribute)
     {
-        return getAttrString(_type.getAttribute(iAttribute));
+        return (_type.getAttribute(iAttribute) == null) ? null : getAttrString(_type.getAttribute(iAttribute));
     }
 
     public boolean setAttrValue(String iAttribute, Object iValue)
