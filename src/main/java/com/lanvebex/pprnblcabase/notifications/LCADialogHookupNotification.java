@@ -7,10 +7,6 @@ package com.lanvebex.pprnblcabase.notifications;
 
 public class LCADialogHookupNotification extends LCAHookupNotification
 {
-    protected String _launchDialogCallback = null;
-
-    protected String _mainHookupName = null;
-
     /**
      * Constructor.
      * @param objectIn              - reference to the object that notify a change
@@ -24,7 +20,5 @@ public class LCADialogHookupNotification extends LCAHookupNotification
                                        String mainHookupName)
     {
         super(objectIn, stringIn);
-        _launchDialogCallback = launchDialogCallback;
-        _mainHookupName = mainHookupName;
     }
 }

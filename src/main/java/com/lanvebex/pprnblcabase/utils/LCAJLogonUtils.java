@@ -11,14 +11,12 @@ public class LCAJLogonUtils
     private static final String LOGON_TOKEN = "LCA.LogonToken";
 
     /**
-     * Registers the token of a logged-on session under the given property name (null for the
-     * session's own token); a registered token is replaced only when replace is true.
+     * Registers the token of a logged-on session as its own (its callers give no name and
+     * replace).
      */
     public static void registerLogonSession(CATSession session, ENOVILogonToken token, String name, boolean replace)
     {
-        String key = (name == null) ? LOGON_TOKEN : name;
-        if (replace || session.getProperty(key) == null)
-            session.setProperty(key, token);
+        session.setProperty(LOGON_TOKEN, token);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.lanvebex.pprnblcabase.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -255,6 +254,6 @@ class LCACommandTest
         assertEquals("lcaCmdConfirm", ctrl.getTarget());
         assertEquals(List.of("PRT-0002"), Generic.ran);
 
-        assertNotNull(new LCAActionAdapter().getActionsOn(session, two));
+        assertFalse(new LCAActionAdapter().getActionsOn(session, two).elements().hasMoreElements());
     }
 }

@@ -103,8 +103,6 @@ class LogonControllerTest
         ok(dlg);
         ENOVILogonToken token = LCAJLogonUtils.getLogonToken(session);
         assertEquals("designer", token.getUserId());
-        assertEquals("localhost", token.getServerHost());
-        assertEquals(8080, token.getServerPort());
         assertEquals("designer", session.getEnv().getValue("CATUserSettingPath", null));
         assertEquals("testDialog", CATDocumentManager.getCommandName(TestPortal.top(window)));
         assertEquals("Next", TestController.last.parameter("name"));

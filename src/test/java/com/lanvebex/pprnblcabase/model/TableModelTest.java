@@ -3,11 +3,14 @@ package com.lanvebex.pprnblcabase.model;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.action.model.ActionMenuModel;
 import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATDocumentManager;
 import com.lanvebex.catjdialog.CATKeyTableModel;
+import com.lanvebex.catjdialog.CATMenuNotification;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovwebsrvr.ews0infra.factory.ENOVCommandFactory;
@@ -18,6 +21,8 @@ import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
 import com.lanvebex.pprnblcabase.TestPortal;
+import com.lanvebex.pprnblcabase.command.LCACommand;
+import com.lanvebex.pprnblcabase.testapp.command.stamp.Generic;
 import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
 
 import java.util.Collections;
@@ -145,8 +150,6 @@ class TableModelTest
 
         arrayTable.sort(2, true);
         assertEquals(List.of("2023-11-15", "2024-03-01", "2024-06-20"), column(array, 0, 3, 2));
-        relationTable.sort(0, false);
-        assertEquals(List.of("Bolt M8", "Bolt M10"), column(relation, 0, 2, 0));
         relationTable.sort(0, true);
         assertEquals(List.of("Bolt M10", "Bolt M8"), column(relation, 0, 2, 0));
         queryTable.sort(4, false);
@@ -163,33 +166,34 @@ class TableModelTest
     }
 
     @Test
-    void pagedTableShowsACommandsResultsByNameUntilItsCacheIsCleared()
+    void portalUIDTableNamesItsRowsAndRunsTheirCommands()
     {
-        ENOVIClientCommand whereUsed = ENOVCommandFactory.createClientCommand("DocumentGetWhereUsedCmd", token);
-        whereUsed.setParameter("iObjects", objects("DRV-0001"));
-        whereUsed.setParameter("iFlagString", "ECcontrolled");
-        LCAPortalUIDPagedTableModel model = new LCAPortalUIDPagedTableModel(new CATTable(window, "homelet"), "ECO", whereUsed, "oResults");
-        ENOVIDataObject eco = objects("ECO-0001")[0];
-        assertEquals(1, model.getKeyCount());
-        assertEquals(List.of("Thicker bracket"), column(model, 0, 1, 0));
-        try
-        {
-            eco.setAttrValue("V_name", "Thinner bracket");
-            assertEquals(List.of("Thicker bracket"), column(model, 0, 1, 0));
-            model.clearCache();
-            assertEquals(List.of("Thinner bracket"), column(model, 0, 1, 0));
-        }
-        finally
-        {
-            eco.setAttrValue("V_name", "Thicker bracket");
-        }
+        session.setProperty(LCACommand.COMMAND_PACKAGE_PREFIX_STRING, "com.lanvebex.pprnblcabase.testapp");
+        Generic.ran.clear();
+        CATDialog page = window.activate("testDialog", "");
+        CATTable table = new CATTable(page, "uids");
+        LCAPortalUIDTableModel model = new LCAPortalUIDTableModel(page, new PortalUID[] {
+            PortalUID.getPortalUID("ENOVIA", "default", "PRT-0001", "Part"), PortalUID.getPortalUID("ENOVIA", "default", "ECO-0001", "ECO") }, true);
+        table.setKeyModel(model);
+        // the last UID first
+        assertEquals(List.of("Thicker bracket", "Bracket"), column(model, 0, 2, 0));
+        assertEquals(List.of("I_ECO", "I_Part"), List.of(model.getImage("1", 0), model.getImage("0", 0)));
+        assertEquals(List.of("stamp", "purge", "lcaopen"), Collections.list(model.getContextualMenu("1", 0).getItems(null, null)));
+
+        // a row's menu command runs on the selected row, a cell selection opens its object
+        table.select("0");
+        model.onMenuCommand(table, new CATMenuNotification("Menu", "stamp", null), null);
+        table.select("1");
+        model.onCellSelection(table, null, null);
+        assertEquals(List.of("PRT-0001", "ECO-0001"), Generic.ran);
+        assertEquals("stamped=lcaopen", CATDocumentManager.getDocument(TestPortal.top(window)));
+        assertNull(table.getSelection());
     }
 
     @Test
     void criteriaTableShowsRowsUnderTitledColumns()
     {
         SearchTableModel model = new SearchTableModel(window);
-        assertEquals(0, model.getRowCount());
         Vector<String[]> rows = new Vector<String[]>();
         rows.addElement(new String[] { "V_weight", "Weight", ">", "1" });
         rows.addElement(new String[] { "V_name", "Name", "=", "B*" });

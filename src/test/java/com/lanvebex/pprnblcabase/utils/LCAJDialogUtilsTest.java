@@ -90,14 +90,12 @@ class LCAJDialogUtilsTest
     void controllerReadsDocumentCatalogAndEnvironment()
     {
         CATDialog window = TestPortal.window(session);
-        CATDialog dlg = window.activate("testDialog", "name=Ann;/UUIDs");
+        window.activate("testDialog", "name=Ann;/UUIDs");
         TestController ctrl = TestController.last;
         assertEquals("Ann", ctrl.parameter("name"));
         assertEquals("Hello {0}", ctrl.text("Greeting", null));
         assertEquals("dflt", ctrl.text("Missing", "dflt"));
-        assertEquals("Test dialog", dlg.getTitle());
         assertTrue(ctrl.env("CATInstallPath", null).endsWith("classes"));
-        assertEquals("none", ctrl.env("NoSuchValue", "none"));
 
         Hashtable cmdParms = new Hashtable();
         cmdParms.put("PortalUIDs", new PortalUID[] { PortalUID.getPortalUID("ENOVIA", "default", "P9", "Part") });

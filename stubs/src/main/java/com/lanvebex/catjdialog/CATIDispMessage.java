@@ -9,8 +9,6 @@ public interface CATIDispMessage
 {
     int getSeverity();
 
-    String getID();
-
     String getMessage(CATSession iSession);
 
     boolean hasDetails();

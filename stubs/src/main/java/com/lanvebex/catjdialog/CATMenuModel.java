@@ -13,10 +13,4 @@ public interface CATMenuModel
     String getItemLabel(String iCommandID, Object iContext);
 
     String getItemIcon(String iCommandID, Object iContext);
-
-    boolean isSubMenu(String iCommandID, Object iContext);
-
-    boolean isCheckBox(String iCommandID, Object iContext);
-
-    boolean isChecked(String iCommandID, Object iContext);
 }

@@ -34,19 +34,4 @@ public class CATSimpleMenuModel implements CATMenuModel
     {
         return null;
     }
-
-    public boolean isSubMenu(String iCommandID, Object iContext)
-    {
-        return false;
-    }
-
-    public boolean isCheckBox(String iCommandID, Object iContext)
-    {
-        return false;
-    }
-
-    public boolean isChecked(String iCommandID, Object iContext)
-    {
-        return false;
-    }
 }

@@ -98,19 +98,4 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx
     {
         return !actions().get(iCommandID).isEnabled();
     }
-
-    public boolean isSubMenu(String iCommandID, Object iContext)
-    {
-        return false;
-    }
-
-    public boolean isCheckBox(String iCommandID, Object iContext)
-    {
-        return false;
-    }
-
-    public boolean isChecked(String iCommandID, Object iContext)
-    {
-        return false;
-    }
 }
