@@ -113,8 +113,8 @@ public class StdListViewController extends LCABaseController
 	
 	
 	/**
-	 * _btPrintableVisible, _bCustomize and _bShowCustomize hold visibilities captured before the UI hides
-	 * widgets, so they can be restored later.
+	 * _btPrintableVisible, _bCustomize and _bShowCustomize hold visibilities captured before the UI
+	 * hides widgets, so they can be restored later.
 	 */
 	protected boolean				_bCustomizationCreated,
 									_bPrintable,
@@ -254,11 +254,13 @@ public class StdListViewController extends LCABaseController
 				
 				_objectType = _model.getWebType();
 				// Outside a homlet, the default view for this class and type is applied, Full or a
-				// saved one. Without one, _vd gets the standard layout, but the model keeps its own view.
+				// saved one. Without one, _vd gets the standard layout, but the model keeps its own
+				// view.
 				if(_inHomletFlag.getState() == false)
 				{
 					 
-					_vd = "Full".equals(UserPreferences.getDefaultViewName(_sClassName, _objectType)) ? _full_view : UserPreferences.getDefaultView(_sClassName, _objectType);
+					_vd = "Full".equals(UserPreferences.getDefaultViewName(_sClassName, _objectType))
+							? _full_view : UserPreferences.getDefaultView(_sClassName, _objectType);
 					if(_vd != null)
 						_model.setViewDefinition(_vd);		
 					else

@@ -93,7 +93,10 @@ public class CATXMLNode extends CATXmlDefaultNode
         _children.removeElement(iNode);
     }
 
-    /** The element as XML text, attributes without a value left out; with iIndent, a line per element, indented by iTab per level. */
+    /**
+     * The element as XML text, attributes without a value left out; with iIndent, a line per
+     * element, indented by iTab per level.
+     */
     public String toString(boolean iIndent, String iTab)
     {
         StringBuilder out = new StringBuilder();

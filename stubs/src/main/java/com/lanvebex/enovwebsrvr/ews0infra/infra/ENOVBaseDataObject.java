@@ -126,7 +126,8 @@ public class ENOVBaseDataObject implements ENOVIDataObject, ENOVIMasterVersionOb
     /** The value as text, null for an attribute that the type does not have. */
     public String getAttrString(String iAttribute)
     {
-        return (_type.getAttribute(iAttribute) == null) ? null : getAttrString(_type.getAttribute(iAttribute));
+        ENOVIAttribute attribute = _type.getAttribute(iAttribute);
+        return (attribute == null) ? null : getAttrString(attribute);
     }
 
     public boolean setAttrValue(String iAttribute, Object iValue)
