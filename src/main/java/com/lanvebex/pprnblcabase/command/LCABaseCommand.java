@@ -149,14 +149,14 @@ public abstract class LCABaseCommand implements LCAICommandInterface,LCAIO2AComm
 
     protected void showStatusMessage( CATSession session, boolean failed ) {
         CATDialog dialog=getActiveDialog(session);
-        String text=getCommandStatusMessage(session,failed);
-        Message msg=new Message(text,failed?3:4);
+        String text=getCommandStatusMessage(session,!failed);
+        Message msg=new Message(text,failed?4:3);
         LCAJDialogUtils.showStatusMessage(dialog,msg);
     }
 
     protected void showStatusMessage( CATSession session, String title, String text, boolean failed ) {
         CATDialog dialog=getActiveDialog(session);
-        LCAJDialogUtils.showStatusMessage(dialog,title,text,failed);
+        LCAJDialogUtils.showStatusMessage(dialog,title,text,!failed);
     }
 
     protected void showStatusMessage( CATSession session, Message msg ) {
@@ -282,6 +282,7 @@ public abstract class LCABaseCommand implements LCAICommandInterface,LCAIO2AComm
 
     protected void stackPPRObjectDialog( CATSession session, String dialogName, String addParms, boolean newWindow ) {
         PortalUID[] objects = getPortalUIDs(session);
+        if ((objects==null)||(objects.length==0)) return;
         String params="PortalUID;LCACommandObject";
         session.setProperty("PortalUID",objects[0]);
         session.setProperty("LCACommandObject",getCommand());

@@ -27,6 +27,7 @@ import com.lanvebex.pprnblcabase.notifications.LCACommandStatusNotification;
 import com.lanvebex.pprnblcabase.pprcommand.PPRCommandRulePredicate;
 import com.lanvebex.pprnblcabase.pprcommand.PPRRuleContext;
 import com.lanvebex.pprnblcabase.testapp.command.stamp.Generic;
+import com.lanvebex.pprnblcabase.testapp.command.thread.Bolt;
 import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
 
 import java.io.StringReader;
@@ -195,6 +196,17 @@ class LCACommandTest
         assertEquals("Command has no implementation.", ((LCACommandStatusNotification)heard.firstElement()).getMessage());
         assertEquals("weigh", ((LCACommandStatusNotification)heard.firstElement()).getLabel());
         assertEquals(List.of("BLT-0001", "BLT-0002"), Generic.ran);
+    }
+
+    @Test
+    void commandWithoutObjectsFailsAndSaysSo()
+    {
+        CATDialog caller = window.activate("testDialog", "");
+        LCACommand.getCommand("Bolt", "thread", session).execute(session, caller, new String[0], "Bolt", null);
+        assertEquals(caller, TestPortal.top(window));
+        assertEquals("thread: Command failed.", Bolt.status.getMessage(session));
+        assertEquals(4, Bolt.status.getSeverity());
+        assertEquals(4, CATDocumentManager.getDocumentManager(caller).getStatusMessage().getSeverity());
     }
 
     @Test
