@@ -251,16 +251,16 @@ public class LCACommand implements PPRCommandIF
 				// Store command name
 				name = ((CATXmlDefaultNode)oChild).getAttributeValue("name");
 
-				// From the command table, get the command if it already exists.
-				cmd = (LCACommand)cmdsTable.get(name);
+				// From the list of this tag, get the command if it already exists.
+				cmd = findCommand(oChild.tagIs("EntityCommand") ? entityCmdVector : cmdVector, name);
 
 				cmdInfo = null;
 
 				// If here, then the command is unique to this type
 				if (cmd == null)
 				{
-					// A name not inherited keeps _position -1 and is appended to the end of its
-					// list.
+					// A name not in its tag's list keeps _position -1 and is appended to the end
+					// of that list.
 					cmd = new LCACommand(name);
 
 					// Get command information
@@ -335,6 +335,21 @@ public class LCACommand implements PPRCommandIF
 		_cmdListsTable.put(type + variant + qual, cmdsTable);
 
 		return cmdsTable;
+	}
+
+	/**
+	 * The command of that name in a list being built, else null.
+	 */
+	private static LCACommand findCommand(Vector cmdVector, String name)
+	{
+		for (int i = 0; i < cmdVector.size(); i++)
+		{
+			if (((LCACommand)cmdVector.elementAt(i)).getName().equals(name))
+			{
+				return (LCACommand)cmdVector.elementAt(i);
+			}
+		}
+		return null;
 	}
 
 	// Attributes

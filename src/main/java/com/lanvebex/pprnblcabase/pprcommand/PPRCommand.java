@@ -185,12 +185,12 @@ public class PPRCommand implements PPRCommandIF {
       while(cmdNodes.hasMoreElements()) {
         node = (CATXMLNode)cmdNodes.nextElement();
         String cmdName = ((CATXmlDefaultNode)node).getAttributeValue("name");
-        // The table already holds the inherited commands by name, so a hit here means this
+        // The list of this tag already holds its inherited commands, so a hit here means this
         // assignment overrides an inherited one.
-        cmd = (PPRCommand)cmdTable.get(cmdName);
+        cmd = findCommand(node.tagIs("EntityCommand") ? entCmdVector : cmdVector, cmdName);
         cmdInfo = null;
         if(cmd == null) {
-          // A command new to this type has _position -1 and is appended. Only such commands start
+          // A command new to this list has _position -1 and is appended. Only such commands start
           // from the PPRCommandInfo values.
           cmd = new PPRCommand(cmdName);
           cmdInfo = PPRCommandInfo.getCommandInfo(cmdName, session);
@@ -233,6 +233,15 @@ public class PPRCommand implements PPRCommandIF {
     // instead of reading the file again.
     _cmdListsTable.put(key, cmdTable);
     return cmdTable;
+  }
+
+  // The command of that name in a list being built, else null.
+  private static PPRCommand findCommand(Vector cmdVector, String name) {
+    for(int i=0;i<cmdVector.size();i++) {
+      if(((PPRCommand)cmdVector.elementAt(i)).getName().equals(name))
+        return (PPRCommand)cmdVector.elementAt(i);
+    }
+    return null;
   }
 
   /**

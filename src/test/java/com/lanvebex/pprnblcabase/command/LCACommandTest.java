@@ -95,6 +95,11 @@ class LCACommandTest
         assertEquals(List.of("create"), names(LCACommand.getEntityCommandList("Bolt", session)));
         // a relation's list: Generic's plain list, Generic's for the relation, then the type's
         assertEquals(List.of("openRelated", "swapSeal", "detach"), names(LCACommand.getCommandList("Bolt", "Seals", "RelCmds", session)));
+        // print is in both of Document's lists: a format overrides it in one, and names stamp in the other
+        String format = "ENOVIA_VPMDocumentIterationFormat";
+        assertEquals(List.of("stamp", "purge", "print"), names(LCACommand.getCommandList(format, session)));
+        assertEquals(List.of("create", "print", "stamp"), names(LCACommand.getEntityCommandList(format, session)));
+        assertFalse(LCACommand.getCommandList(format, session)[2].isEnabledForList(session, format));
 
         LCACommand stamp = LCACommand.getCommand("Bolt", "stamp", session);
         assertEquals("Stamp", stamp.getTitle(session));

@@ -89,6 +89,11 @@ class PPRCommandTest
         assertEquals(List.of("inspect", "review", "certify", "audit", "archive", "weigh", "tighten"),
             names(PPRCommand.getCommandList("ENOVIA", "default", "Bolt", session)));
         assertEquals(List.of("create"), names(PPRCommand.getEntityCommandList("ENOVIA", "default", "Bolt", session)));
+        // print is in both of Document's lists: a format overrides it in one, and names inspect in the other
+        String format = "ENOVIA_VPMDocumentIterationFormat";
+        assertEquals(List.of("inspect", "review", "certify", "audit", "archive", "print"), names(PPRCommand.getCommandList("ENOVIA", "default", format, session)));
+        assertEquals(List.of("create", "print", "inspect"), names(PPRCommand.getEntityCommandList("ENOVIA", "default", format, session)));
+        assertEquals("false", PPRCommand.getCommandList("ENOVIA", "default", format, session)[5].getListEnablement());
         // bookmark lists come from the parent type's; _ANY comes before the relation's own
         assertEquals(List.of("inspect"), names(PPRCommand.getCommandList("ENOVIA", "default", "Bolt", "", "_BookmarkObjCmds", session)));
         assertEquals(List.of("detach", "replace"), names(PPRCommand.getCommandList("ENOVIA", "default", "Part", "_Components", "_RelCmds", session)));
