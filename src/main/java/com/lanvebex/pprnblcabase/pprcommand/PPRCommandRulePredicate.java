@@ -6,6 +6,8 @@ import com.lanvebex.catjsystem.catjsyxmlapp.CATXmlDefaultNode;
 import com.lanvebex.enovwebsrvr.ews0infra.utils.WSTrace;
 import com.lanvebex.enovwebsrvr.ews0infra.utils.WSTraceMgr;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -312,6 +314,15 @@ public class PPRCommandRulePredicate
 						return result;
 				}
 
+				// A date attribute compares with a date written as in a query, e.g. 2002-12-31;
+				// other text makes the predicate false.
+				if (type == 10 && compareValue instanceof String)
+				{
+					compareValue = new SimpleDateFormat("yyyy-MM-dd").parse((String)compareValue, new ParsePosition(0));
+					if (compareValue == null)
+						return result;
+				}
+
 	            // Symbols and letter codes are matched case-sensitively here, so "eq" is not
 	            // recognized.
 	            if (_op.equals("=") || _op.equals("EQ"))
@@ -397,8 +408,8 @@ public class PPRCommandRulePredicate
     }
 
     /**
-     * GE, GT and LE are all derived from compareEQ and compareLT, so subclasses changing ordering
-     * only need to override those two.
+     * GE, GT and LE are all derived from compareLT (GT and LE with the operands swapped), so
+     * subclasses changing ordering only need to override it.
      */
     protected boolean compareGE( Object obj1, Object obj2, int type)
     {
@@ -407,12 +418,12 @@ public class PPRCommandRulePredicate
 
     protected boolean compareGT( Object obj1, Object obj2, int type)
     {
-        return (compareNE(obj1, obj2, type) && !compareLT(obj1, obj2, type));
+        return compareLT(obj2, obj1, type);
     }
 
     protected boolean compareLE( Object obj1, Object obj2, int type)
     {
-        return (compareEQ(obj1, obj2, type) || compareLT(obj1, obj2, type));
+        return !compareLT(obj2, obj1, type);
     }
 
     /**

@@ -131,6 +131,7 @@ class LCACommandTest
     {
         Hashtable values = new Hashtable();
         values.put("Since", new GregorianCalendar(2024, 0, 1).getTime());
+        values.put("Noon", new GregorianCalendar(2024, 2, 1, 12, 0).getTime());
         values.put("User", "designer");
         PortalUID bracket = uid("PRT-0001", "Part");
         PortalUID housing = uid("PRT-0002", "Part");
@@ -145,6 +146,12 @@ class LCACommandTest
         assertTrue(evaluate("<P attr='V_weight' operator='&lt;&gt;' value='7.0'/>", housing, values));
         assertTrue(evaluate("<P attr='V_created' operator='&gt;' value='#Since#'/>", bracket, values));
         assertFalse(evaluate("<P attr='V_created' operator='&gt;' value='#Since#'/>", housing, values));
+        // a date written as in a query; dates order by day, numbers by value
+        assertTrue(evaluate("<P attr='V_created' operator='&lt;' value='2024-01-01'/>", housing, values));
+        assertTrue(evaluate("<P attr='V_created' value='2024-03-01'/>", bracket, values));
+        assertFalse(evaluate("<P attr='V_created' operator='&gt;' value='#Noon#'/>", bracket, values));
+        assertTrue(evaluate("<P attr='V_created' operator='&lt;=' value='#Noon#'/>", bracket, values));
+        assertFalse(evaluate("<P attr='V_weight' operator='&gt;' value='7.50'/>", housing, values));
 
         // context values, #NULL#, AND, OR, NOT
         assertTrue(evaluate("<P attr='#TYPE#' value='Part'/>", bracket, values));
