@@ -269,10 +269,9 @@ public class LCACommand implements PPRCommandIF
 				// Command must overriden by this type, create new temporary command based on the existing one
 				else
 				{
-					// The copy keeps the parent's attributes and _position. initialize then runs
-					// with no command info, so only attributes present on this node change the
-					// inherited values. _sessHookup is not copied, so an override gets "command"
-					// unless it has its own hookupname.
+					// The copy keeps the parent's attributes, _sessHookup and _position.
+					// initialize then runs with no command info, so only attributes present on
+					// this node change the inherited values.
 					cmd = new LCACommand(cmd);
 				}
 
@@ -387,6 +386,7 @@ public class LCACommand implements PPRCommandIF
 		_objVisibility = cmd._objVisibility;
 		_readOnly = cmd._readOnly;
 		_position = cmd._position;
+		_sessHookup = cmd._sessHookup;
 	}
 
 	/**
@@ -439,9 +439,11 @@ public class LCACommand implements PPRCommandIF
 		String cmdid = cid;
 		if (cmdid == null)
 		{
-			// Without a caller id, the key is "Parms" plus the current time in milliseconds; a
-			// clock reading of 1000 gives "Parms1000".
-			cmdid = "Parms" + System.currentTimeMillis();
+			// Without a caller id, the key is "Parms" plus the current time in milliseconds, one
+			// more while the session holds that key; a clock reading of 1000 gives "Parms1000".
+			long time = System.currentTimeMillis();
+			while (oDlg.getSession().getProperty("Parms" + time) != null) time++;
+			cmdid = "Parms" + time;
 		}
 
 		// Store parameters in the session
@@ -794,7 +796,7 @@ public class LCACommand implements PPRCommandIF
 	 */
 	protected void initialize(CATXMLNode oNode, LCACommandInfo cmdInfo)
 	{
-		_sessHookup = "command";
+		_sessHookup = (_sessHookup == null ? "command" : _sessHookup);
 
 		if (cmdInfo != null)
 		{
@@ -1181,9 +1183,9 @@ public class LCACommand implements PPRCommandIF
 
 	public void setVisible(boolean b)
 	{
-		// Both values are reset only when both are "false" in any case; a rule name in either one
-		// is left unchanged.
-		if (_listVisibility.equalsIgnoreCase("false") && _objVisibility.equalsIgnoreCase("false"))
+		// Only true resets both values, and only when both are "false" in any case; a rule name in
+		// either one is left unchanged.
+		if (b && _listVisibility.equalsIgnoreCase("false") && _objVisibility.equalsIgnoreCase("false"))
 		{
 			_listVisibility = "true";
 			_objVisibility = "true";

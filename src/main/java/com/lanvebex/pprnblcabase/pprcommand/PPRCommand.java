@@ -988,9 +988,9 @@ public class PPRCommand implements PPRCommandIF {
   // Makes the command visible again if it is hidden for both lists and objects.
   public void setVisible(boolean flag){
     
-    // Both fields are set to "true" only when both are "false"; a command hidden for just one of
-    // them is left unchanged.
-    if ( (_listVisibility.equalsIgnoreCase("false")) && (_objVisibility.equalsIgnoreCase("false")))
+    // Only true sets both fields to "true", and only when both are "false"; a command hidden for
+    // just one of them is left unchanged.
+    if (flag && (_listVisibility.equalsIgnoreCase("false")) && (_objVisibility.equalsIgnoreCase("false")))
     {
       _listVisibility = "true";
       _objVisibility = "true";

@@ -43,7 +43,8 @@ public class PPRCommandPackage
         if (_adapterPackagePrefixes != null)
             return;
 
-        _adapterPackagePrefixes = new Hashtable();
+        // Filled here and kept only when complete, so another session never sees it half read.
+        Hashtable adapterPackagePrefixes = new Hashtable();
         Hashtable tmpPackagePrefixes = new Hashtable();
 
         // Reads every xml file under the packages folder of the install path given by
@@ -93,7 +94,8 @@ public class PPRCommandPackage
             String[] prefixes = new String[tmpPrefixes.size()];
             tmpPrefixes.copyInto(prefixes);
 
-            _adapterPackagePrefixes.put(key, prefixes);
+            adapterPackagePrefixes.put(key, prefixes);
         }
+        _adapterPackagePrefixes = adapterPackagePrefixes;
     }
 }

@@ -71,7 +71,9 @@ public class PPRObjectContext
         }
         catch (CATPPRAccessError ex)
         {
-            // Access errors are ignored
+            // Access errors are ignored; nothing of an earlier object is kept for this one
+            _attrs = null;
+            _attrHash = null;
         }
     }
 
