@@ -141,11 +141,10 @@ public class LCABaseDialogController extends LCABaseController
                 }
                 // The key has the form "Command.<name>.StatusSucceeded", e.g.
                 // "Command.Delete.StatusFailed" for a failed command named Delete. When an object
-                // ID is set, it is shown instead of the catalog text.
-                if (_objID == null)
-                    statusMsg = getStringValue(msgCatalog, key, null);
-                else
-                    statusMsg = _objID;
+                // ID is set, it is shown before the catalog text.
+                statusMsg = getStringValue(msgCatalog, key, null);
+                if (statusMsg != null && _objID != null)
+                    statusMsg = _objID + ": " + statusMsg;
             }
         }
 

@@ -96,7 +96,7 @@ class CommandDialogControllerTest
         c.showStatusMessage(true);
         assertEquals("Inspection done.", status(dialog));
         c.showStatusMessage(true, "PRT-0001");
-        assertEquals("PRT-0001", status(dialog));
+        assertEquals("PRT-0001: Inspection done.", status(dialog));
 
         c.setCurrentCommand("Part", "nothing");
         assertTrue(c.noCurrentCommand());
