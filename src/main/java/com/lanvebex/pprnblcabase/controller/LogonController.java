@@ -374,6 +374,7 @@ public class LogonController extends LCABaseController
     private void storeSettingsToFile(String role, String project)
     {
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,  "LogonController::storeSettingsToFile");
+        FileOutputStream stream = null;
         try
         {
             File homeDir = new File(System.getProperty("user.home"));
@@ -391,7 +392,7 @@ public class LogonController extends LCABaseController
             }
 
             trace.println("storing settings: " + dir);
-            FileOutputStream stream = new FileOutputStream(dir);
+            stream = new FileOutputStream(dir);
             ObjectOutputStream oos = new ObjectOutputStream(stream);
             String user = _token.getUserId();
             trace.println("write user = " + user);
@@ -405,7 +406,6 @@ public class LogonController extends LCABaseController
             oos.writeObject(project);
 
             oos.flush();
-            stream.close();
             
         }
         catch (Exception e)
@@ -415,6 +415,14 @@ public class LogonController extends LCABaseController
         finally
         {
             trace.endMethod();
+            if (stream != null)
+            {
+                try
+                {
+                    stream.close();
+                }
+                catch (Exception e) {}
+            }
         }
     } // end storeSettingsToFile
 
@@ -563,7 +571,7 @@ public class LogonController extends LCABaseController
         String result = null;
         String key = "Anonymous";
         int idx = path.indexOf(key);
-        if (idx > 0)
+        if (idx >= 0)
         {
             // We are in a case of anonymous session. We need to substitute the anonymous
             // by the user name value
