@@ -403,6 +403,10 @@ public abstract class SearchWizardController extends WizardController
 				String msg = MessageFormat.format(pattern, values);
 				_borderResults.setTitle(msg);
 
+				// the previous search's model stops handling the table's column sorts
+				if (_model != null)
+					((CATCallbackSource) _table).removeCallback(_table.getColumnSortNotification(), _model, "onColumnSort", null);
+
 				// new model handling list of instances
 				_model = new ENOVDataPPRTableModel(_table, _webType, aQuery);
 				_model.setPreferencePrefix("AttachList");
