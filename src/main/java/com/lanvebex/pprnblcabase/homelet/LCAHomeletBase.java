@@ -103,10 +103,10 @@ public class LCAHomeletBase implements LCAHomeletIF
 		boolean result = ! _isInEditMode && isEditable();
 		if ( result )
 		{
-			refreshContent();
 			// isEditable is false once _isInEditMode is true, so it must be read before the flag
-			// changes.
+			// changes, and the refresh sent after it, so that listeners redraw the editor.
 			_isInEditMode = isEditable();
+			refreshContent();
 		}
 		return(result);
 	}

@@ -14,6 +14,7 @@ import com.lanvebex.catjdialog.CATLabel;
 import com.lanvebex.catjdialog.CATMenuNotification;
 import com.lanvebex.catjdialog.CATNotification;
 import com.lanvebex.catjdialog.CATNotificationList;
+import com.lanvebex.catjdialog.CATPrivate;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjdialog.CATWebLink;
 import com.lanvebex.catjsystem.CATSession;
@@ -47,6 +48,8 @@ class HomeletTest
     Path settings;
 
     int _edits;
+
+    Vector<String> _refreshed = new Vector<String>();
 
     /** A container of the page for the homelet of that name, as the portal adds one. */
     static LCAHomeletContainer container(CATDialog page, String name)
@@ -83,8 +86,10 @@ class HomeletTest
         assertNull(images.getContent());
         assertTrue(images._internalRestore());
         assertNotNull(images.getContent());
+        images.addCallback(CATPrivate._refreshState, this, "onRefresh", null);
         assertTrue(images._internalActivateEdit(null));
         assertEquals("Editor", images.getContent().getName());
+        assertEquals(List.of("Editor", "Editor"), _refreshed);
         assertEquals("Pictures", images.getSelectionTitle("Night"));
 
         // settings kept by the portal and restored in a container that holds its homelet already
@@ -144,6 +149,12 @@ class HomeletTest
     public void onEdit(CATDialog dialog, CATNotification notification, Object data)
     {
         _edits++;
+    }
+
+    /** What a container shows when it tells that its state changed. */
+    public void onRefresh(CATDialog dialog, CATNotification notification, Object data)
+    {
+        _refreshed.addElement(((LCAHomeletContainer)dialog).getContent().getName());
     }
 
     @Test
