@@ -370,12 +370,12 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
      */
     public CATDialog getContent()
     {
-        // A new frame is built only when the base class returns no rendering. The frame is filled
-        // only while it has no children, which is why clearing it in setActiveSelection forces a
-        // rebuild.
+        // A new frame is built, and returned, only when the base class returns no rendering. The
+        // frame is filled only while it has no children, which is why clearing it in
+        // setActiveSelection forces a rebuild. An active name that is no entry renders nothing.
         CATDialog tResult=super.getContent();
         if (tResult==null) {
-            _rendering=_frame=new CATFrame(_parent,"Frame");
+            tResult=_rendering=_frame=new CATFrame(_parent,"Frame");
         }
         if ((_frame!=null)&&(CATPrivate.countChildren(_frame)==0))
         {
@@ -396,8 +396,8 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
                     
                 }
             } else {
-                ImageLinkInfo tImage=(ImageLinkInfo)_images.elementAt(_imageNames.indexOf(_active));
-                tImage.render(_frame);
+                int tIndex=_imageNames.indexOf(_active);
+                if (tIndex>-1) ((ImageLinkInfo)_images.elementAt(tIndex)).render(_frame);
             }
             
         }

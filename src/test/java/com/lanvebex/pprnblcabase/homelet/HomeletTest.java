@@ -190,6 +190,15 @@ class HomeletTest
         kept.getFirstChild().setAttr("Active", "Day");
         assertTrue(images.setHomeletSettings(kept));
         assertEquals(link.getURL(), ((CATWebLink)images.getContent().getChild("Image")).getURL());
+
+        // a name that is no element, chosen or restored, shows the homelet's frame empty
+        assertTrue(images._internalSetActiveSelection(null, "Dusk"));
+        assertEquals("_frame", images.getContent().getName());
+        assertNull(images.getContent().getChild("Image"));
+        kept.getFirstChild().setAttr("Active", "Noon");
+        LCAHomeletContainer restored = container(TestPortal.window(session), "TestImages");
+        assertTrue(restored.setHomeletSettings(kept));
+        assertEquals("_frame", restored.getContent().getName());
     }
 
     /** The application's listener of a customizable homelet: keeps its state as it is told. */
