@@ -112,7 +112,8 @@ public class HomeletInfo {
       result=(HomeletInfo) _homelets.get("USER."+user+"."+appArea);
     if(result==null) {
       CATXMLNode homeletNode = (CATXMLNode) CATSettingsUtils.getObjectFromRepo(REPO_NAME, appArea, user);
-    	if(homeletNode!=null) {
+    	// A customization is applied only to a key with a default entry, as in reinitHomeletCache.
+    	if((homeletNode!=null)&&(homeletInfo!=null)) {
         // Copy the default homelet node so the cached default entry stays unchanged
         CATXMLNode oXMLInfo = ((HomeletInfo)_homelets.get(appArea)).getXmlInfo();
         CATXMLNode oNewXMLInfo = new CATXMLNode(((CATXmlDefaultNode)oXMLInfo).getTag());

@@ -101,8 +101,9 @@ public class StandardHomelet implements LCAIHomeletInterface {
 		}
 
 	/**
-	 * The UI is built before EXPAND because the notification goes through cud's session. The
-	 * _collapsed flag itself is left unchanged here.
+	 * The UI is built before EXPAND; the notification goes through the session of the parent
+	 * frame, which a homelet without a Dialog has too. The _collapsed flag itself is left
+	 * unchanged here.
 	 */
 	public void toggleCollapseExpand() {
 		if (_collapsed) {
@@ -110,12 +111,12 @@ public class StandardHomelet implements LCAIHomeletInterface {
 			
 			LCAHomeletNotification notification = new LCAHomeletNotification(this);
 			notification.setValue(LCAHomeletNotification.EXPAND);
-			((CATCallbackSource)CATHookup.getHookup(cud.getSession())).sendNotification(notification);
+			((CATCallbackSource)CATHookup.getHookup(_frame.getSession())).sendNotification(notification);
 			}
 		else {
 			LCAHomeletNotification notification = new LCAHomeletNotification(this);
 			notification.setValue(LCAHomeletNotification.COLLAPSE);
-			((CATCallbackSource)CATHookup.getHookup(cud.getSession())).sendNotification(notification);
+			((CATCallbackSource)CATHookup.getHookup(_frame.getSession())).sendNotification(notification);
 			}
 		}
 }

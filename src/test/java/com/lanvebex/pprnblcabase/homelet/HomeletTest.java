@@ -226,6 +226,8 @@ class HomeletTest
         CATSettingsUtils.setObjectToRepo(HomeletInfo.REPO_NAME, "Engineering/TestStandard", custom);
         HomeletInfo info = HomeletInfo.getHomeletInfo("Engineering/TestStandard");
         assertEquals("5", info.getXmlInfo().getFirstChild().getAttr("Rows", null));
+        CATSettingsUtils.setObjectToRepo(HomeletInfo.REPO_NAME, "Engineering/Removed", custom);
+        assertNull(HomeletInfo.getHomeletInfo("Engineering/Removed"));
 
         CATFrame frame = new CATFrame(TestPortal.window(session), "frame");
         StandardHomelet homelet = (StandardHomelet)info.instantiate(frame);
@@ -235,5 +237,16 @@ class HomeletTest
         assertFalse(homelet.isCollapsed());
         homelet.toggleCollapseExpand();
         assertTrue(homelet.isCollapsed());
+
+        // a homelet without a dialog, shown expanded, is heard too
+        CATXMLNode plain = new CATXMLNode("Homelet");
+        plain.setAttr("AutoExpand", "true");
+        StandardHomelet notes = new StandardHomelet();
+        notes.initFromXml(frame, "Notes", plain);
+        assertFalse(notes.isCollapsed());
+        notes.toggleCollapseExpand();
+        assertTrue(notes.isCollapsed());
+        notes.toggleCollapseExpand();
+        assertFalse(notes.isCollapsed());
     }
 }
