@@ -201,8 +201,11 @@ public class LCAHomeletContainer extends CATDialog implements CATIContainerDialo
     public boolean setHomeletSettings(CATXMLNode inXMLNode)
     {
         if (inXMLNode.tagIs("HomeletContainer")) {
-            // If the Homelet attribute is missing, the current name is kept.
-            _homeletName=inXMLNode.getAttr("Homelet", _homeletName);
+            // If the Homelet attribute is missing, the current name is kept. Another name drops the
+            // definition and the homelet of the current one.
+            String tName=inXMLNode.getAttr("Homelet", _homeletName);
+            if ((tName!=null)&&(!tName.equals(_homeletName))) { _homeletInfo=null; _homelet=null; }
+            _homeletName=tName;
             if ((_homeletInfo==null)&&(_homeletName!=null)) {
                 _homeletInfo=LCAHomeletInfo.getHomeletInfo(getSession(),_homeletName);
             }
