@@ -389,8 +389,8 @@ public void stop (CATSession session) {
  */
   public String getLink (int row, int col)
   {
-    // Whatever the branch, the result is link + path + "?" + vars, so a cell without a link still
-    // yields "?".
+    // Except for the script of browser type 4, the result is link + path + "?" + vars, so a cell
+    // without a link still yields "?".
     String             link="",
                        path = "", vars="", anchor = "";
     if ( col == 0 &&
@@ -437,13 +437,13 @@ public void stop (CATSession session) {
               if (CATSessionManager.
                   getSessionManager (_dialog.getSession()).
                   getBrowser().getType() == 4) {
-                  // The complete URL with its query is now inside the script string, so vars is
-                  // cleared to keep it from being appended twice.
+                  // The complete URL with its query is now inside the script string, so the
+                  // script is returned as it is, with nothing appended after its statement.
                   link =
                     "javascript:Packages.com.lanvebex.catweb.base." +
                     "util.CommonSupport.showURL( \"" + link + path +
                     "?" + vars + "\" );";
-                  vars = "";
+                  return link;
               }
           }
       }
