@@ -154,7 +154,8 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDTabl
         String command = ((CATMenuNotification)catNotification).getCommand();
         ENOVIDataObject obj = null;
         // When the table has no current selection, for instance after onCellSelection cleared it,
-        // the last selection remembered in _cellSel is used.
+        // the last selection remembered in _cellSel is used, and before any selection the cell
+        // whose menu was opened.
         if( selection != null )
         {
           obj = LCAJPortalUtils.getPortalUIDObject(_dialog.getSession(),
@@ -163,8 +164,10 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDTabl
         }
         else
         {
+          selection = (_cellSel != null) ? _cellSel
+                      : (CATCellSelection)((CATMenuNotification)catNotification).getContext();
           obj = LCAJPortalUtils.getPortalUIDObject(_dialog.getSession(),
-                                                   getPortalUID(_cellSel._key));
+                                                   getPortalUID(selection._key));
         }
 
 	LCACommand cmd = LCACommand.getCommand(obj.getObjectType(), command, dialog);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.action.model.ActionMenuModel;
+import com.lanvebex.catjdialog.CATCellSelection;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDocumentManager;
 import com.lanvebex.catjdialog.CATKeyTableModel;
@@ -180,12 +181,14 @@ class TableModelTest
         assertEquals(List.of("I_ECO", "I_Part"), List.of(model.getImage("1", 0), model.getImage("0", 0)));
         assertEquals(List.of("stamp", "purge", "lcaopen"), Collections.list(model.getContextualMenu("1", 0).getItems(null, null)));
 
-        // a row's menu command runs on the selected row, a cell selection opens its object
+        // a row's menu command runs on the row of the menu before any selection, then on the
+        // selected row; a cell selection opens its object
+        model.onMenuCommand(table, new CATMenuNotification("Menu", "stamp", new CATCellSelection("1")), null);
         table.select("0");
         model.onMenuCommand(table, new CATMenuNotification("Menu", "stamp", null), null);
         table.select("1");
         model.onCellSelection(table, null, null);
-        assertEquals(List.of("PRT-0001", "ECO-0001"), Generic.ran);
+        assertEquals(List.of("ECO-0001", "PRT-0001", "ECO-0001"), Generic.ran);
         assertEquals("stamped=lcaopen", CATDocumentManager.getDocument(TestPortal.top(window)));
         assertNull(table.getSelection());
     }
