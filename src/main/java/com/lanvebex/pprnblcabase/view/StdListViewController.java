@@ -79,6 +79,10 @@ public class StdListViewController extends LCABaseController
 	protected ENOVILogonToken		_token;
 	protected ViewDefinition		_vd, _vdPrev;
 	protected LCACommandMenuModel	_menu;
+	/**
+	 * The handler that setToolBar hooked to the table's toolbar and context menu
+	 */
+	protected TableToolbarHandler	_toolbarHandler;
 
 	/** 
 	 * Vector to save the initial view attributes. Used for the expert view mode reset button
@@ -232,17 +236,25 @@ public class StdListViewController extends LCABaseController
 		try {
 
 			// The normal height and the initial button visibility are captured before empty
-			// results hide the buttons below. onCustomize, onCustomCancel and hideShowListToolBar
-			// restore from these values.
+			// results hide the buttons below, but not while the last results hid them.
+			// onCustomize, onCustomCancel and hideShowListToolBar restore from these values.
+			boolean bHidden = _model != null && (_results == null || _results.length == 0);
 			_iNormalTableHeight = _table.getHeight();			
-			_btPrintableVisible =  ((CATDialog) _bttnPrintable).getVisibility();
-			_bCustomize = ((CATDialog) _bttnCustomize).getVisibility();
+			if(!bHidden)
+			{
+				_btPrintableVisible =  ((CATDialog) _bttnPrintable).getVisibility();
+				_bCustomize = ((CATDialog) _bttnCustomize).getVisibility();
+			}
 			CATKeyTableModel kmodel = _table.getKeyModel();
 
 			// Only this model family is handled. For any other model, only a trace line is written
 			// and the fields keep their earlier values.
 			if (kmodel instanceof TableModelBase)
 			{
+				// The sort callback of the previous model is removed, so a header click sorts once.
+				if (_model != null)
+					((CATCallbackSource) _table).removeCallback(_table.getColumnSortNotification(),
+							_model, "onColumnSort", null); //$NON-NLS-1$
 				_model = (ENOVDataTableModel) kmodel;
 
 				// Set the default view to show in UI table
@@ -271,13 +283,14 @@ public class StdListViewController extends LCABaseController
 					// In Homlet case, set the view to only have the first attribute
 	
 					Vector<ENOVIAttribute> vNewView = null, vTypeAttrs = _model.getTypeAttrs();
-					// In a homlet, only the first type attribute is shown. With no type
-					// attributes, the type list of the view is null.
+					// In a homlet, only the first type attribute is shown, while the view keeps
+					// every type attribute as the Standard and Full views do, so customize offers
+					// them all. With no type attributes, the type list of the view is null.
 					if(vTypeAttrs != null && vTypeAttrs.size() > 0 )
 					{
 						Vector<ENOVIAttribute> vAttrs = new Vector<ENOVIAttribute>();
 						vAttrs.addElement(vTypeAttrs.elementAt(0));
-							_vd = new ViewDefinition(vAttrs, vAttrs, getDefaultsortInfo(_model));
+							_vd = new ViewDefinition(vTypeAttrs, vAttrs, getDefaultsortInfo(_model));
 					}
 					else					
 						_vd = new ViewDefinition(vNewView, _model.getViewAttrs(), getDefaultsortInfo(_model));
@@ -286,11 +299,17 @@ public class StdListViewController extends LCABaseController
 				
 				_results = _model.getData();
 								
-				// With no rows there is nothing to print or customize, so both buttons are hidden.
+				// With no rows there is nothing to print or customize, so both buttons are hidden,
+				// and rows after such results show them again.
 				if(_results == null || _results.length == 0)
 				{
 					 ((CATDialog) _bttnPrintable).setVisibility(false);
 					 ((CATDialog) _bttnCustomize).setVisibility(false);
+				}
+				else if(bHidden)
+				{
+					 ((CATDialog) _bttnPrintable).setVisibility(_btPrintableVisible);
+					 ((CATDialog) _bttnCustomize).setVisibility(_bCustomize);
 				}
 		
 
@@ -347,8 +366,15 @@ public class StdListViewController extends LCABaseController
 			_menu = new LCACommandMenuModel(_objectType, _table);
 	     }		
 		// Toolbar commands receive _menu as client data, and context menu commands receive none.
-		// Each call adds another pair of callbacks.
-		TableToolbarHandler handler = new TableToolbarHandler();
+		// The pair of callbacks of an earlier call is removed first, so each command runs once.
+		if (_toolbarHandler != null)
+		{
+			((CATCallbackSource) _table).removeCallback(_table.getToolbarNotification(),
+					_toolbarHandler, "onTableToolbarCommand", null); //$NON-NLS-1$
+			((CATCallbackSource) _table).removeCallback(_table.getMenuNotification(),
+					_toolbarHandler, "onContextualMenuCommand", null); //$NON-NLS-1$
+		}
+		TableToolbarHandler handler = _toolbarHandler = new TableToolbarHandler();
 		// Causes the tables toolbar buttons to be enabled and hooks up
 		// ToolbarListener
 		((CATCallbackSource) _table).addCallback(_table.getToolbarNotification(),
@@ -768,7 +794,9 @@ public class StdListViewController extends LCABaseController
 
 			}
 
-			// Create a callback to manage the sort order changes
+			// Create a callback to manage the sort order changes, in place of an earlier one
+			((CATCallbackSource) cb).removeCallback(cb.getComboActivatedNotification(), this,
+					"onColSortOrderComboChange", null); //$NON-NLS-1$
 			((CATCallbackSource) cb).addCallback(cb
 					.getComboActivatedNotification(), this,
 					"onColSortOrderComboChange", null); //$NON-NLS-1$

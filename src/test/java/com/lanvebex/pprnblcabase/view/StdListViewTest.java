@@ -11,13 +11,16 @@ import com.lanvebex.catjdialog.CATCheckBox;
 import com.lanvebex.catjdialog.CATComboBox;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATKeyTableModel;
+import com.lanvebex.catjdialog.CATMenuNotification;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjdialog.CATTextField;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
 import com.lanvebex.pprnblcabase.TestPortal;
+import com.lanvebex.pprnblcabase.command.LCACommand;
 import com.lanvebex.pprnblcabase.model.ENOVDataTableModel;
+import com.lanvebex.pprnblcabase.testapp.command.stamp.Generic;
 import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
 
 import java.nio.file.Path;
@@ -38,13 +41,21 @@ class StdListViewTest
     @TempDir
     Path settings;
 
-    /** A page of a new session of the user, with the list view of the parts. */
+    ENOVILogonToken token;
+
     StdListViewWidget list() throws Exception
+    {
+        return list(false);
+    }
+
+    /** A page (or a homlet) of a new session of the user, with the list view of the parts. */
+    StdListViewWidget list(boolean inHomlet) throws Exception
     {
         CATSession session = TestPortal.session();
         session.getEnv().setValue("CATUserSettingPath", settings.toString());
-        ENOVILogonToken token = TestPortal.logon(session);
+        token = TestPortal.logon(session);
         StdListViewWidget list = new StdListViewWidget(TestPortal.window(session), "list");
+        list.setInHomletFlag(inHomlet);
         ENOVIDataObject[] parts = new ENOVIDataObject[3];
         for (int i = 0; i < 3; i++) parts[i] = LCAJDialogUtils.getDataObject(session, "PRT-000" + (i + 1));
         list.getTable().setKeyModel(new ENOVDataTableModel(list, "Part", parts, token));
@@ -139,6 +150,36 @@ class StdListViewTest
         choose(next, "View", "Full");
         click(next, "SetDefault");
         assertEquals(full, columns(list()));
+    }
+
+    @Test
+    void aHomletListIsCustomizedToTheFullView() throws Exception
+    {
+        StdListViewWidget list = list(true);
+        assertEquals(List.of("Name"), columns(list));
+        click(list, "Customize");
+        choose(list, "View", "Full");
+        click(list, "CustomOK");
+        assertEquals(List.of("Name", "Description", "Owner", "Created", "Material", "Weight", "Quantity", "Released"), columns(list));
+    }
+
+    @Test
+    void aRefreshedListShowsItsButtonsAgainAndRunsACommandOnce() throws Exception
+    {
+        StdListViewWidget list = list();
+        CATTable table = list.getTable();
+        CATKeyTableModel parts = table.getKeyModel();
+        table.setKeyModel(new ENOVDataTableModel(list, "Part", new ENOVIDataObject[0], token));
+        assertFalse(list.getCustomizeButton().getVisibility());
+        table.setKeyModel(parts);
+        assertTrue(list.getCustomizeButton().getVisibility());
+        assertTrue(list.getPrintableButton().getVisibility());
+
+        list.getSession().setProperty(LCACommand.COMMAND_PACKAGE_PREFIX_STRING, "com.lanvebex.pprnblcabase.testapp");
+        Generic.ran.clear();
+        table.select("1");
+        table.sendNotification(new CATMenuNotification("Toolbar", "stamp", null));
+        assertEquals(List.of("PRT-0002"), Generic.ran);
     }
 
     @Test
