@@ -97,7 +97,7 @@ public class GenericTreeModel extends CATTreeModelBase implements CATTreeModel {
 
   public boolean hasChildren(Object element) {
     if(!(element instanceof TreeNode))
-      return true;
+      return false;
     else
       return ((TreeNode) element).getChildCount() != 0;
   }

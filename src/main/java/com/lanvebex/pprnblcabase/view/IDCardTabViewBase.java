@@ -293,6 +293,7 @@ public class IDCardTabViewBase implements IDCardTabViewIF {
 
         } catch (Throwable t) {
             // Any failure while reading the dialog file means no controller
+            tracer.println("Failed to read the dialog file of [" + _name + "]: " + t);
         } finally {
 
             tracer.endMethod();

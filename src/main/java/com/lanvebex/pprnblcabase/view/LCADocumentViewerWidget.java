@@ -90,13 +90,13 @@ public class LCADocumentViewerWidget extends HTMLWriter {
 				strBuf.append("<body>");
 				strBuf.append("<html>");
 					strBuf.append("<h1 align=left>");
-            				strBuf.append("<input type=\"button\" value=");
+            				strBuf.append("<input type=\"button\" value=\"");
             				char[] tab_char = new char[strPrint.length()];				
             				strPrint.getChars(0, strPrint.length(),tab_char,0);
             				strBuf.append(tab_char,0,tab_char.length);
             				// zPrint(reportFrame) reaches the iframe by the name given below, so
             				// the two names must stay identical.
-            				strBuf.append(" onclick=\"zPrint(reportFrame)\" />");
+            				strBuf.append("\" onclick=\"zPrint(reportFrame)\" />");
             			strBuf.append("</h1>");
             			
 				strBuf.append("<iframe name=\"reportFrame\" id=\"reportFrame\"  width='100%' height='95%' ");			

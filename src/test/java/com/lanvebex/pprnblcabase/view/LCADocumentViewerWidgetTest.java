@@ -27,7 +27,7 @@ class LCADocumentViewerWidgetTest
         html = new StringWriter();
         viewer.writeHTML(html);
         assertEquals("<script language=Javascript>\nfunction zPrint(frame1){\nframe1.focus();\nframe1.print();}\n</script>\n"
-            + "<body><html><h1 align=left><input type=\"button\" value=Print onclick=\"zPrint(reportFrame)\" /></h1>"
+            + "<body><html><h1 align=left><input type=\"button\" value=\"Print\" onclick=\"zPrint(reportFrame)\" /></h1>"
             + "<iframe name=\"reportFrame\" id=\"reportFrame\"  width='100%' height='95%' src='http://localhost/reporting/parts?id=7'></iframe>"
             + "<h1 align=left></h1></html></body>", html.toString());
     }
