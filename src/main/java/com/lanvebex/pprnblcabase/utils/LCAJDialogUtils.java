@@ -670,8 +670,9 @@ public class LCAJDialogUtils
      * This function will convert the object into a parameter string and add
      * it to the end of the StringBuffer.  Boolean <code>iAsProperty</code>
      * indicates that all parameter values should be added to the session
-     * <code>true</code> or just those that are not strings or too large for
-     * the actual paramter (currently set to 40 characters) <code>false</code>.
+     * <code>true</code> or just those that are not strings, hold a delimiter or
+     * are too large for the actual paramter (currently set to 40 characters)
+     * <code>false</code>.
      */
     public static void addParameter(CATSession iSession, String iName, 
         Object iValue, StringBuffer ioBuf, boolean iAsProperty)
@@ -688,11 +689,13 @@ public class LCAJDialogUtils
         if (iValue != null)
         {
             // The value goes to the session and only the bare name is written when iAsProperty is
-            // set, when the value is not a String, or when it is longer than 40 characters. A
-            // 40-character string is still inlined; a 41-character one is not. parseDocument later
-            // treats a bare name as a session lookup.
+            // set, when the value is not a String, when it is longer than 40 characters, or when
+            // it holds a ';' or '/', which parseDocument splits on. A 40-character string is still
+            // inlined; a 41-character one is not. parseDocument later treats a bare name as a
+            // session lookup.
             if (iAsProperty || !(iValue instanceof String) || 
-                    ((String)iValue).length() > 40)
+                    ((String)iValue).length() > 40 ||
+                    ((String)iValue).indexOf(';') >= 0 || ((String)iValue).indexOf('/') >= 0)
             {
                 iSession.setProperty(iName, iValue);
             }

@@ -41,6 +41,13 @@ class LCAJDialogUtilsTest
         assertNull(session.getProperty("long"));
         assertEquals(1, LCAJDialogUtils.parseDocument(session, doc.toString(), null).size());
 
+        // a value holding a delimiter goes through the session whole, other properties stay
+        session.setProperty("Valves", "kept");
+        doc = new StringBuffer();
+        LCAJDialogUtils.addParameter(session, "title", "Pumps/Valves; spares", doc, false);
+        assertEquals("Pumps/Valves; spares", LCAJDialogUtils.parseDocument(session, doc.toString(), null).get("title"));
+        assertEquals("kept", session.getProperty("Valves"));
+
         parms.put("UUID", "U1");
         assertTrue(LCAJDialogUtils.pushDocumentParms(session, parms, false).startsWith("UUID=U1;/"));
     }
