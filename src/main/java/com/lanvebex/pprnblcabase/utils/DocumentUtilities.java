@@ -540,6 +540,7 @@ public class DocumentUtilities {
 		}
 		catch (Exception e) {
             WSTraceMgr.printError(e);
+            return false;
         } finally {
             trace.endMethod();
 		}

@@ -50,6 +50,8 @@ class DocumentUtilitiesTest
         assertEquals("User manager may not access document frame.CATPart.", MessageStack.pop(session).getMessage());
         assertFalse(DocumentUtilities.preCheck(new ENOVIDataObject[] { study }, session, "checkout"));
         assertTrue(DocumentUtilities.preCheck(new ENOVIDataObject[] { model }, session, "checkout"));
+        // a session not signed on fails the pre-check
+        assertFalse(DocumentUtilities.preCheck(new ENOVIDataObject[] { model }, TestPortal.session(), "checkout"));
     }
 
     @Test
