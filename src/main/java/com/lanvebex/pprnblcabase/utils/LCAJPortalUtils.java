@@ -529,6 +529,8 @@ public class LCAJPortalUtils {
 		if (eDO == null) {
 			if (name == null) {
 				String dName = PPRObjectNameServices.getObjectName(session, pUID);
+				// A UID that the name service cannot name is named by its ID.
+				if (dName == null) dName = pUID.getID();
 				// The name is cut to 40 characters before the suffix is added. A 55-character name
 				// becomes its first 40 characters plus " - UIDDOC".
 				if (dName.length() > 40) dName = dName.substring(0, 40);
