@@ -37,8 +37,8 @@ public Node rootNode;
 
  public ReportSettings()
  {
-   // Load failures are only printed. Doc and rootNode then stay null, and getViews and getLayouts
-   // return empty vectors.
+   // Load failures are only printed. Doc and rootNode then stay null, getViews and getLayouts
+   // return empty vectors and getObjectInformation an empty description.
    try
      {
       getXMLDocument();
@@ -247,7 +247,7 @@ public Node rootNode;
   {
    String descObject = new String ();
    // Returns "" when the object is not found. The view argument plays no part in the lookup.
-   if (rootNode.hasChildNodes())
+   if (rootNode != null && rootNode.hasChildNodes())
    {
      int find = 0 ;
      NodeList objectsNodes = ((Element)rootNode).getElementsByTagName("Object");
@@ -347,7 +347,7 @@ class XMLReportEntityResolver implements EntityResolver
 	// The leading "/" makes the name an absolute classpath path, e.g. "/ReportDecl.dtd".
 	sDir = "/" + name;
 	s = getClass().getResourceAsStream(sDir);
-	buf_s = new BufferedInputStream(s);
+	if (s != null) buf_s = new BufferedInputStream(s);
       } catch (Throwable t) {}
     }
     if (buf_s == null) {
