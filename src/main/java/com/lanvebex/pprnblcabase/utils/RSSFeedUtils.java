@@ -45,11 +45,11 @@ public class RSSFeedUtils {
                         System.setProperty("proxyPort", "" + pPort);
                     }
 
-                    String user = catSetting.getString("ProxyConfig", "ProxyUsername", "");
-                    String encryptedPassword = catSetting.getString("ProxyConfig", "ProxyPassword", "");
+                    String user = catSetting.getString("ProxyConfig", "ProxyUsername", null);
+                    String encryptedPassword = catSetting.getString("ProxyConfig", "ProxyPassword", null);
                     // The stored password is Base64 text, decoded with the platform default
-                    // charset.
-                    String password = new String(CATBase64Utils.decode(encryptedPassword));
+                    // charset; without one it stays null.
+                    String password = (encryptedPassword == null) ? null : new String(CATBase64Utils.decode(encryptedPassword));
                     // getBasicAuthentication falls back to the "proxyAuth" system property only
                     // when user or password is null.
                     proxyAuth = getBasicAuthentication(user,password);
@@ -94,10 +94,11 @@ public class RSSFeedUtils {
                 ByteArrayOutputStream resultStream = new ByteArrayOutputStream();
                  OutputStreamWriter result = new OutputStreamWriter(resultStream, "UTF-8" );
 
-                Reader transformerReader = new FileReader(xslRSS) ;
-                XSLTransformer.getInstance().transform(inputReader ,transformerReader ,result);
+                try (Reader transformerReader = new FileReader(xslRSS)) {
+                    XSLTransformer.getInstance().transform(inputReader ,transformerReader ,result);
+                }
 
-                InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(resultStream.toByteArray()));
+                InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(resultStream.toByteArray()), "UTF-8");
                 nodeRSSFeed = CATXMLNode.createNode(reader);
             } catch (Exception e) {
                 System.err.println(e);
