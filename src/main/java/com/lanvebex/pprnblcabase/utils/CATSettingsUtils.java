@@ -14,9 +14,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Static helpers that store Java-serialized objects in the CATSetting repository. The
- * three-argument and four-argument overloads upper-case the category and setting names; the
- * session overload stores them as given.
+ * Static helpers that store Java-serialized objects in the CATSetting repository. Every overload
+ * upper-cases the category and setting names.
  */
 public class CATSettingsUtils {
 
@@ -72,11 +71,11 @@ public class CATSettingsUtils {
 			lCurrentEnv = CATSession.getCurrentSession().getEnv();
 
 			if (inUserSettingPath != null && inUserSettingPath.length() > 0) {
-				// The path is appended on every call and never removed, so repeated calls keep
-				// growing the value. For example, "A" plus "b" gives "A;B", and an empty old value
-				// gives ";B".
+				// The path is appended once and never removed. For example, "A" plus "b" gives
+				// "A;B", and an empty old value gives ";B".
 				String oldValue = lCurrentEnv.getValue("CATUserSettingPath", "");
-				lCurrentEnv.setValue("CATUserSettingPath", oldValue + ";" + inUserSettingPath.toUpperCase());
+				if ((";" + oldValue + ";").indexOf(";" + inUserSettingPath.toUpperCase() + ";") < 0)
+					lCurrentEnv.setValue("CATUserSettingPath", oldValue + ";" + inUserSettingPath.toUpperCase());
 			}
 
 			CATSetting lCATSetting = new CATSetting(lCurrentEnv, false);
@@ -84,8 +83,7 @@ public class CATSettingsUtils {
 			// Read from the repository.
 			byte[] byteSerializedData;
 
-			// Upper-cased names match what the four-argument setObjectToRepo writes. The session
-			// overload writes names without this step.
+			// Upper-cased names match what the setObjectToRepo overloads write.
 			byteSerializedData = lCATSetting.getXML(inCategory.toUpperCase(), inSetting.toUpperCase(), null);
 
 			// Null means nothing is stored under these names, and the method returns null.
@@ -162,7 +160,8 @@ public class CATSettingsUtils {
 
 			if (inUserSettingPath != null && inUserSettingPath.length() > 0) {
 				String oldValue = lCurrentEnv.getValue("CATUserSettingPath", "");
-				lCurrentEnv.setValue("CATUserSettingPath", oldValue + ";" + inUserSettingPath.toUpperCase());
+				if ((";" + oldValue + ";").indexOf(";" + inUserSettingPath.toUpperCase() + ";") < 0)
+					lCurrentEnv.setValue("CATUserSettingPath", oldValue + ";" + inUserSettingPath.toUpperCase());
 			}
 
 			CATSetting lCATSetting = new CATSetting(lCurrentEnv, false);
@@ -221,7 +220,7 @@ public class CATSettingsUtils {
 			}
 
 			// The given session is used as is, with no null check. CATUserSettingPath is never
-			// changed here, and the names are not upper-cased.
+			// changed here.
 			CATEnvironment lCurrentEnv = session.getEnv();
 
 			CATSetting lCATSetting = new CATSetting(lCurrentEnv, false);
@@ -237,8 +236,8 @@ public class CATSettingsUtils {
 			baos.close();
 
 			// Write XML 'object' to the repository
-			lCATSetting.setXML(inCategory, inSetting, baos.toByteArray(), 0);
-			lCATSetting.saveRepo(inCategory);
+			lCATSetting.setXML(inCategory.toUpperCase(), inSetting.toUpperCase(), baos.toByteArray(), 0);
+			lCATSetting.saveRepo(inCategory.toUpperCase());
 
 		} catch (CATSettingException e) {
 

@@ -470,7 +470,7 @@ public class LCAJDialogUtils
         {
             reader = cdm.getResource(iFileName);
         }
-        catch (java.io.IOException e)	{} 
+        catch (java.io.IOException e)	{ WSTraceMgr.printError(e); } 
 
         if (reader == null)
         {

@@ -173,7 +173,7 @@ public class PPRTabRenderingImpl implements PPRTabRenderingIF {
   {
 	  // Tracing with signal entry method handle
 	  WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "IDCardTableNotebookController::renderGeneralTab");
-	  // A CATPPRAccessError is swallowed, leaving the frame with only the empty "GeneralAttrs"
+	  // A CATPPRAccessError is only reported, leaving the frame with only the empty "GeneralAttrs"
 	  // subframe.
 	  try {
 	    LCAJDialogUtils.removeAllKids(frame);
@@ -204,6 +204,7 @@ public class PPRTabRenderingImpl implements PPRTabRenderingIF {
 	    }
 	    catch(CATPPRAccessError error)
 	    {
+	      WSTraceMgr.printError(error);
 	    }
 	    finally {
 	      // Tracing with signal exit method handle

@@ -7,6 +7,7 @@ import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVAccessType;
 import com.lanvebex.enovwebsrvr.ews0infra.infra.ENOVTypeMask;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIType;
+import com.lanvebex.enovwebsrvr.ews0infra.utils.WSTraceMgr;
 import com.lanvebex.pprnblcabase.utils.LCAJDialogUtils;
 
 import java.util.Hashtable;
@@ -62,11 +63,11 @@ public class LCATypeSupport
        }
        if (ex == null)
           return root;
-       // Without an exit the plain type is returned. Any exception in loading or in the exit gives
-       // null.
+       // Without an exit the plain type is returned. Any exception in loading or in the exit is
+       // reported and gives null.
        return (ex).createTypeDef(lrtype, new ENOVAccessType(root), ddo);
     }
-    catch(Exception e){ return null; }
+    catch(Exception e){ WSTraceMgr.printError(e); return null; }
   }
 
 }
