@@ -202,6 +202,8 @@ class PPRCommandTest
         assertEquals(List.of("inspect", "review", "weigh"), Collections.list(forType.getItems(null, null)));
         assertEquals("Inspect", forType.getItemLabel("inspect", null));
         assertEquals("I_Inspect", forType.getItemIcon("inspect", null));
+        PPRCommandMenuModel fromArray = new PPRCommandMenuModel(PPRCommand.getCommandList("ENOVIA", "default", "Part", session), "ENOVIA", "default", "Part", session);
+        assertEquals(List.of("inspect", "review", "weigh"), Collections.list(fromArray.getItems(null, null)));
 
         PPRCommandMenuModel forObject = new PPRCommandMenuModel(uid("PRT-0002", "Part"), false, session);
         assertEquals(List.of("inspect", "review", "weigh"), Collections.list(forObject.getItems(null, null)));
