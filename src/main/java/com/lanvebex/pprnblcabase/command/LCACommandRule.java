@@ -122,7 +122,7 @@ public class LCACommandRule {
           ruleContext.put(parms);
         }
 
-        PortalUID uid = LCAJPortalUtils.getPortalUID(session, (ENOVIDataObject)pObject);
+        PortalUID uid = LCAJPortalUtils.getPortalUID(session, pObject);
         
         result = _predicate.evaluate(uid, ruleContext, context);
         

@@ -39,7 +39,7 @@ public class LCAObjectContext extends PPRObjectContext {
 
 
   public Boolean getResult(Predicate predicate) {
-    return (Boolean)super.getCachedPredicate(predicate);
+    return super.getCachedPredicate(predicate);
   }
 
    static Class classForName(String className) {

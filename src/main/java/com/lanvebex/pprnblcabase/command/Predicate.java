@@ -35,6 +35,6 @@ public class Predicate extends PPRCommandRulePredicate {
     * object back to a UID and defers to the base predicate.
     */
    public boolean evaluate(ENOVIDataObject pObject, LCARuleContext pRuleContext, LCAObjectContext pObjectContext) {
-      return super.evaluate(LCAJPortalUtils.getPortalUID(pRuleContext.getSession(), (ENOVIDataObject) pObject), pRuleContext, pObjectContext);
+      return super.evaluate(LCAJPortalUtils.getPortalUID(pRuleContext.getSession(), pObject), pRuleContext, pObjectContext);
    }
 }

@@ -402,7 +402,7 @@ public class ENOVCustomFactory {
                 Method createSingleton = theClass.getMethod("createSingleton", new Class[] { } );
                 theInstance = createSingleton.invoke(null);
             } catch (NoSuchMethodException e) {
-                theInstance = (Object)theClass.newInstance();
+                theInstance = theClass.newInstance();
             }
         } catch (Exception ex) {
             

@@ -1,7 +1,6 @@
 package com.lanvebex.pprnblcabase.notifications;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
-import com.lanvebex.catjdialog.CATHookupNotification;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.lanvebex.pprnblcabase.utils.LCAJPortalUtils;
@@ -45,7 +44,7 @@ public class LCAPortalUIDHookupNotification extends LCAHookupNotification
    public PortalUID getPortalUID()
    {
      // Both constructors store a PortalUID, so this cast holds.
-     return (PortalUID)((CATHookupNotification)this).getObject();
+     return (PortalUID)getObject();
    }
 
 
@@ -58,7 +57,7 @@ public class LCAPortalUIDHookupNotification extends LCAHookupNotification
       boolean isEqual = super.equals(other);
       // The cast of other runs only after super.equals returned true, because of short-circuit
       // evaluation. Equality also requires the two stored UIDs to be equal.
-      isEqual = isEqual && ((CATHookupNotification)this).getObject().equals(((LCAHookupNotification)other).getObject());
+      isEqual = isEqual && getObject().equals(((LCAHookupNotification)other).getObject());
       return isEqual;
    }
 

@@ -70,7 +70,7 @@ public class LCAActionController implements ActionControllerSessionIF {
         // Only the first row is tested for enablement. All selected UIDs are still passed to
         // execute.
         if (command.isEnabledForObject(session, LCAJPortalUtils.getPortalUIDObject(session, portalUIDs[0]))) {
-          controller = command.execute(session, null, (PortalUID[])portalUIDs, type, null);
+          controller = command.execute(session, null, portalUIDs, type, null);
         }
         else {
           trace.println("Command not enabled for the selected row.");
