@@ -578,7 +578,7 @@ public class LCACommand implements PPRCommandIF
 
 	public ActionCtrlIF execute(CATSession oSess, CATDialog oDlg, Hashtable parms)
 	{
-		ActionCtrlIF FCtrl = null;
+		ActionCtrlIF ctrl = null;
 		WSTrace oTrace = WSTraceMgr.startMethod(TRACE_NAME, "LCACommand.execute()");
 		try
 		{
@@ -616,11 +616,11 @@ public class LCACommand implements PPRCommandIF
 						((LCAICommandInterface)impl).execute(oDlg, parms);
 					}
 					else if (impl instanceof LCAIO2ACommandInterface) {
-						FCtrl = ((LCAIO2ACommandInterface)impl).execute(oSess, parms);
+						ctrl = ((LCAIO2ACommandInterface)impl).execute(oSess, parms);
 					}
 				}
 				else if (impl instanceof LCAIO2ACommandInterface) {
-					FCtrl = ((LCAIO2ACommandInterface)impl).execute(oSess, parms);
+					ctrl = ((LCAIO2ACommandInterface)impl).execute(oSess, parms);
 				}
 				else
 				{
@@ -660,7 +660,7 @@ public class LCACommand implements PPRCommandIF
 
 		}
 
-		return FCtrl;
+		return ctrl;
 	}
 
 	/**
