@@ -552,8 +552,8 @@ public class LCACommand implements PPRCommandIF
 
 					ctrl = new ActionCtrl("lcaCmdConfirm",
 												 2,
-												 1,
-												 "JDialog",
+												 LCABaseCommand.ACTION_CTRL_VERSION,
+												 LCABaseCommand.ACTION_CTRL_MOTOR,
 												 params);
 				}
 				else
