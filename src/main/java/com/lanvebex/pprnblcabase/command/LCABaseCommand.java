@@ -459,8 +459,7 @@ public abstract class LCABaseCommand implements LCAICommandInterface,LCAIO2AComm
                 // Each UUID is resolved separately, so the array keeps the same length and order
                 // as uuids.
                 for (int i=0; i<uuids.length; i++) {
-                    ENOVIDataObject object=LCAJDialogUtils.getDataObject(session,uuids[i]);
-                    objects[i]=object;
+                    objects[i]=LCAJDialogUtils.getDataObject(session,uuids[i]);
                 }
             }
             // Caches the resolved objects so later calls skip the per-UUID lookups.
@@ -501,8 +500,7 @@ public abstract class LCABaseCommand implements LCAICommandInterface,LCAIO2AComm
             if (objects!=null) {
                 uuids=new String[objects.length];
                 for (int i=0; i<uuids.length; i++) {
-                    ENOVIDataObject object=objects[i];
-                    uuids[i]=object.getObjectUUID();
+                    uuids[i]=objects[i].getObjectUUID();
                 }
             }
             else {
@@ -510,8 +508,7 @@ public abstract class LCABaseCommand implements LCAICommandInterface,LCAIO2AComm
                 if (portalUIDs!=null) {
                     uuids=new String[portalUIDs.length];
                     for (int i=0; i<uuids.length; i++) {
-                        PortalUID oneOb=portalUIDs[i];
-                        uuids[i]=oneOb.getID();
+                        uuids[i]=portalUIDs[i].getID();
                     }
                 }
             }

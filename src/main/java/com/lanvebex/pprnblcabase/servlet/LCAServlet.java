@@ -45,8 +45,7 @@ public class LCAServlet extends CATServlet
             st = new StringTokenizer(path.substring(1), "/");
             while(st.hasMoreTokens())
             {
-                String elem = st.nextToken();
-                parsedElements.addElement(elem);
+                parsedElements.addElement(st.nextToken());
             }
         }
 
