@@ -73,12 +73,12 @@ public class PPRCommandInfo
         // The lowercase attribute name wins over the capitalized one, and the literal default
         // applies only when both are absent. Read-only is set only when the value equals "true",
         // ignoring case.
-        _readOnly = "true".equalsIgnoreCase(((CATXMLNode)xmlNode).getAttr("readonly", ((CATXMLNode)xmlNode).getAttr("ReadOnly","false")));
-        _icon = ((CATXMLNode)xmlNode).getAttr("icon", ((CATXMLNode)xmlNode).getAttr("Icon","DefaultToolbarIcon"));
-        _msgctg = ((CATXMLNode)xmlNode).getAttr("msgcatalog", ((CATXMLNode)xmlNode).getAttr("MsgCatalog","PPRCommands"));
+        _readOnly = "true".equalsIgnoreCase(xmlNode.getAttr("readonly", xmlNode.getAttr("ReadOnly","false")));
+        _icon = xmlNode.getAttr("icon", xmlNode.getAttr("Icon","DefaultToolbarIcon"));
+        _msgctg = xmlNode.getAttr("msgcatalog", xmlNode.getAttr("MsgCatalog","PPRCommands"));
         // When neither attribute is present, the product license is the string "Default".
         _license = ((CATXMLNode)xmlNode).getAttr("product", ((CATXMLNode)xmlNode).getAttr("Product","Default"));
-        _path = ((CATXMLNode)xmlNode).getAttr("path", ((CATXMLNode)xmlNode).getAttr("Path",""));
+        _path = xmlNode.getAttr("path", xmlNode.getAttr("Path",""));
     }
 
     //=========================================================================

@@ -70,7 +70,7 @@ public class PPRCommandPackage
                     StringTokenizer st = new StringTokenizer(adapterList, ",");
                     while (st.hasMoreTokens())
                     {
-                        String adapter = ((String) st.nextToken()).trim();
+                        String adapter = st.nextToken().trim();
                         Vector tmpPrefixes = (Vector) tmpPackagePrefixes.get(adapter);
                         if (tmpPrefixes == null)
                         {
