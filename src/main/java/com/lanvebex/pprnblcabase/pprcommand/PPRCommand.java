@@ -421,7 +421,6 @@ public class PPRCommand implements PPRCommandIF {
       parms.put("Adapter", adapter);
       parms.put("Type", type);
       
-      ActionCtrl actionCtrl; 
       // A command that needs confirmation does not run here. The command and its parms are
       // serialized into buf and handed to the lcaCmdConfirm dialog.
       if(confirm()) {
@@ -434,8 +433,7 @@ public class PPRCommand implements PPRCommandIF {
         {
           String[] arg = new String[1];
           arg[0] = buf.toString();
-          actionCtrl = new ActionCtrl("lcaCmdConfirm", 2, 1, "JDialog", arg);
-          return actionCtrl;
+          return new ActionCtrl("lcaCmdConfirm", 2, 1, "JDialog", arg);
         }
         
         // With a dialog, the confirm dialog is stacked and null is returned, so the caller gets no
@@ -541,8 +539,7 @@ public class PPRCommand implements PPRCommandIF {
       // Only the class is cached, so every call returns a new instance.
       Class cmdClass = (Class)_cmdImplTable.get(key);
       if(cmdClass != null) {
-        Object cmd = cmdClass.newInstance();
-        return cmd;
+        return cmdClass.newInstance();
       }
       Object impl = null;
 
@@ -1034,8 +1031,7 @@ public class PPRCommand implements PPRCommandIF {
 
   // returns an array of PortalUID representing the selected objects
   public static PortalUID[] getParmPortalUIDs(CATSession session, Hashtable parms) {
-    PortalUID[] portalUIDs = (PortalUID[])parms.get("PortalUIDs");
-    return portalUIDs;
+    return (PortalUID[])parms.get("PortalUIDs");
   }
 
   
