@@ -67,7 +67,7 @@ public class PPRCommandAdapter implements PPRContextualActionAdapterIF {
                     tr.println("List view is " + listView);
                     // A selection is a list when it has several rows or when the single row has an
                     // empty ID. List checks need no object context, so none is created.
-                    PPRObjectContext objectToVerify = listView ? null : new PPRObjectContext();
+                    PPRObjectContext objectContext = listView ? null : new PPRObjectContext();
 					if (cmds!= null)
 					{
 					    // The command the dialog is currently showing is left out of its own menu.
@@ -104,10 +104,10 @@ public class PPRCommandAdapter implements PPRContextualActionAdapterIF {
 						        {
                                     // Object checks run against the first row only, and every
                                     // command is given the same context instance.
-                                    boolean visible = cmd.isVisibleForObject(iSession, uids[0], objectToVerify,null);
+                                    boolean visible = cmd.isVisibleForObject(iSession, uids[0], objectContext,null);
                                     if(visible)
                                     {                              
-                                        boolean enabled = cmd.isEnabledForObject(iSession, uids[0], objectToVerify,null); 
+                                        boolean enabled = cmd.isEnabledForObject(iSession, uids[0], objectContext,null); 
                                         result.addActionRep(new ActionRep(cmd.getName(),
                                                                           cmd.getTitle(iSession),
                                                                           "", 

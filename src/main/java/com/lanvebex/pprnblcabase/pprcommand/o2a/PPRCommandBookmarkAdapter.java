@@ -139,7 +139,7 @@ public class PPRCommandBookmarkAdapter implements PPRContextualActionAdapterIF {
                 tr.println("List view is " + listView);
                 // When called from getActionsOn, inUIDs holds one row, so list view then depends
                 // only on an empty bookmarked ID.
-                PPRObjectContext objectToVerify = listView ? null : new PPRObjectContext();
+                PPRObjectContext objectContext = listView ? null : new PPRObjectContext();
                 if (cmds!= null) {    //Process all valid commands obtained.                    
                     for(int i = 0; i < cmds.length; ++i) {
                         // When more than one row is selected, a command must allow multiple rows.
@@ -163,9 +163,9 @@ public class PPRCommandBookmarkAdapter implements PPRContextualActionAdapterIF {
                             } else {
                                 // Object checks use the bookmarked UID, not the Workspace row the
                                 // user selected.
-                                boolean visible = cmd.isVisibleForObject(iSession, bookmarkedUID, objectToVerify, null);
+                                boolean visible = cmd.isVisibleForObject(iSession, bookmarkedUID, objectContext, null);
                                 if(visible) {
-                                    boolean enabled = cmd.isEnabledForObject(iSession, bookmarkedUID, objectToVerify, null); 
+                                    boolean enabled = cmd.isEnabledForObject(iSession, bookmarkedUID, objectContext, null); 
                                     ioSet.addActionRep(new ActionRep(cmd.getName(),
                                             cmd.getTitle(iSession),
                                             "", 
