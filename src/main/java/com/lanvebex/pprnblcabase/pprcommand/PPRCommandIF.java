@@ -20,7 +20,7 @@ public interface PPRCommandIF
     static final String SESSION_VOLATILE_PROPERTIES_PARMS_KEY = "LCACommandParms";
 
     /**
-     * executes LCACommand on a given PPR object.
+     * executes the command on a given PPR object.
      * 
      * @param session The calling session
      * @param parent The calling dialog, or null if not windowed
