@@ -3,7 +3,6 @@ package com.lanvebex.pprnblcabase.controller;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogBox;
-import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATLabel;
 import com.lanvebex.catjdialog.CATNotification;
 import com.lanvebex.catjdialog.CATTable;
@@ -62,7 +61,7 @@ public class CmdConfirmController extends LCABaseController {
       String value = msgCatalog.get(catalogId, ctxKey);
       // A missing catalog entry leaves the default text in place.
       if (value != null) {
-        ((CATDialogFrame)_dialogBox).setTitle(value);
+        _dialogBox.setTitle(value);
       }
 
       ctxKey = "Command." + _cmd.getName() + ".ConfirmQuestion";

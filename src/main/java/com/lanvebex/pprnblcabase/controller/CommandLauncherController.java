@@ -39,7 +39,7 @@ public class CommandLauncherController extends LCABaseController {
         // When the UUID resolves to an object, the command runs on that object. Otherwise it runs
         // on the type alone.
         if (pObject != null) {
-          command.execute(pDialog.getSession(), pDialog, (ENOVIDataObject)pObject, null);
+          command.execute(pDialog.getSession(), pDialog, pObject, null);
         }
         else {
           command.execute(pDialog.getSession(), pDialog, type, null);

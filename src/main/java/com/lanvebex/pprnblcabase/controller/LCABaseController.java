@@ -397,8 +397,8 @@ public class LCABaseController
 					// A single fixed property name, so a later logon redirect replaces any table
 					// stored earlier; the result reads
 					// "Redirect=<dialog>;RedirectParms=LoginRedirectParms".
-					Object redirectStackPropertyName = "LoginRedirectParms";
-					_dialog.getSession().setProperty((String)redirectStackPropertyName, _parmTable);
+					String redirectStackPropertyName = "LoginRedirectParms";
+					_dialog.getSession().setProperty(redirectStackPropertyName, _parmTable);
 					redirect = "RedirectParms=" +redirectStackPropertyName;
 				}
 				stack("lcaLogon", "Redirect=" + dlgName + ";" + redirect);

@@ -201,7 +201,7 @@ public class LCABaseDialogController extends LCABaseController
 
         // The notification goes through the session's hookup, so any listener registered on this
         // session receives it.
-        CATCallbackSource source = (CATCallbackSource) CATHookup.getHookup(_session);
+        CATCallbackSource source = CATHookup.getHookup(_session);
         LCAObjectUpdatedNotification updatedNotice = new LCAObjectUpdatedNotification(_session, updatedObj);
         source.sendNotification(updatedNotice);
     }
@@ -320,7 +320,7 @@ public class LCABaseDialogController extends LCABaseController
             if ( uidArr != null && uidArr.length > 0 )
             {
                 RNVAddRelNavRootsNotification addRootsNotify = new RNVAddRelNavRootsNotification(uidArr);
-                CATCallbackSource source = (CATCallbackSource) CATHookup.getHookup(_session);
+                CATCallbackSource source = CATHookup.getHookup(_session);
                 source.sendNotification(addRootsNotify);
             }
             else

@@ -34,12 +34,12 @@ public class LCABaseHomeletController extends LCABaseController
             // Add home let notification listener.
             if (_homeletNotification != null)
             {
-                CATCallbackSource source = (CATCallbackSource) CATHookup.getHookup(_session);
+                CATCallbackSource source = CATHookup.getHookup(_session);
                 source.removeCallback(_homeletNotification, this, "onHomeletChange", null);
             }
 
             _homeletNotification = new LCAHomeletNotification(this);
-            CATCallbackSource source = (CATCallbackSource) CATHookup.getHookup(_session);
+            CATCallbackSource source = CATHookup.getHookup(_session);
             source.addCallback(_homeletNotification, this, "onHomeletChange", null);
         }
         finally

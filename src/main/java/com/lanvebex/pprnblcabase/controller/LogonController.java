@@ -541,7 +541,7 @@ public class LogonController extends LCABaseController
                 stack(_iDialogRedirect, _iDialogDocument);
             }
 
-            CATCallbackSource hookupSrc = (CATCallbackSource) CATHookup.getHookup(_session);
+            CATCallbackSource hookupSrc = CATHookup.getHookup(_session);
             hookupSrc.sendNotification(new LCAHookupNotification(_token, "EV5.LOGON.HOOKUP"));
             
         }

@@ -2,7 +2,6 @@ package com.lanvebex.pprnblcabase.controller;
 
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogBox;
-import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATLabel;
 import com.lanvebex.catjdialog.CATLongText;
@@ -60,7 +59,7 @@ public class MessageBoxController extends LCABaseController {
 			String title = (String) getParameter("title");
 			// A null or empty title keeps the dialog's own title.
 			if (title != null && title.length()>0) {
-				((CATDialogFrame) _dialogBox).setTitle(title);
+				_dialogBox.setTitle(title);
 			}
 			
 			// Render the messages.
@@ -88,7 +87,7 @@ public class MessageBoxController extends LCABaseController {
 				CATLabel lm = new CATLabel(_frame, "lbl0");
 				lm.setLevel(1);
 				lm.setImage(null);
-				lm.setTitle(((CATDialog) _dialogBox).getNLS(NO_MSGS_KEY, ""));
+				lm.setTitle(_dialogBox.getNLS(NO_MSGS_KEY, ""));
 				_frame.setConstraints(lm, new GC(0,0,1,1,5, 1));			
 			}
 		} finally {

@@ -398,14 +398,14 @@ public abstract class SearchWizardController extends WizardController
 				}
 
 				// title of the results border, built from the type label
-				String pattern = ((CATDialog) _borderResults).getNLS("Title", "{0} Search Results");
+				String pattern = _borderResults.getNLS("Title", "{0} Search Results");
 				Object[] values = { ENOVWebType.getWebType(_webType).getLabel(_session) };
 				String msg = MessageFormat.format(pattern, values);
 				_borderResults.setTitle(msg);
 
 				// the previous search's model stops handling the table's column sorts
 				if (_model != null)
-					((CATCallbackSource) _table).removeCallback(_table.getColumnSortNotification(), _model, "onColumnSort", null);
+					_table.removeCallback(_table.getColumnSortNotification(), _model, "onColumnSort", null);
 
 				// new model handling list of instances
 				_model = new ENOVDataPPRTableModel(_table, _webType, aQuery);
@@ -414,7 +414,7 @@ public abstract class SearchWizardController extends WizardController
 				// set it on the table
 				_table.setKeyModel(_model);
 
-				CATCallbackSource source = (CATCallbackSource) _table;
+				CATCallbackSource source = _table;
 				// Column sort notifications from the table are handled by this search's model.
 				source.addCallback(_table.getColumnSortNotification(), _model, "onColumnSort", null);
 

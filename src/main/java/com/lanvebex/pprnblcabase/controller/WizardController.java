@@ -2,7 +2,6 @@ package com.lanvebex.pprnblcabase.controller;
 
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogBox;
-import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATNotification;
 import com.lanvebex.enovwebsrvr.ews0infra.utils.WSTrace;
@@ -148,7 +147,7 @@ public abstract class WizardController extends LCABaseDialogController
 	{
 		String aTitle = getDialogBoxTitle();
 
-		((CATDialogFrame) _dialogBox).setTitle(aTitle + " " + (_currFrame + 1) + "/" + getFrameNames().length);
+		_dialogBox.setTitle(aTitle + " " + (_currFrame + 1) + "/" + getFrameNames().length);
 	}
 
 	/**
