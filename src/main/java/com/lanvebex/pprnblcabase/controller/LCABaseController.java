@@ -67,14 +67,11 @@ public class LCABaseController
 			if (_dialog == null)
 			{
 				// Random ID that is all we have
-				CATUUID uuid = new CATUUID();
-				String uuids = uuid.toString();
-				_widgetid = EncodeDecodeString.encode(uuids);
+				_widgetid = EncodeDecodeString.encode(new CATUUID().toString());
 			}
 			else
 				{
-				String fileName = _dialog.getPath();
-				_widgetid = EncodeDecodeString.encode(fileName);
+				_widgetid = EncodeDecodeString.encode(_dialog.getPath());
 			}
 		}
 
@@ -268,8 +265,7 @@ public class LCABaseController
 	 */	
 	protected String getEnvValue (String name, String defv)
 	{
-		String val = _session.getEnv().getValue(name, defv);
-		return val;
+		return _session.getEnv().getValue(name, defv);
 	}
 
 
@@ -458,8 +454,7 @@ public class LCABaseController
 	protected ENOVIDataObject getDataObject(ENOVTypeMask mask)
 	{
 		String uuid = getObjectUUID();
-		ENOVIDataObject result = LCAJDialogUtils.getDataObject(_session, uuid, mask);
-		return result;
+		return LCAJDialogUtils.getDataObject(_session, uuid, mask);
 	}
 	
 	/**

@@ -670,8 +670,7 @@ public class LogonController extends LCABaseController
      */
     private Locale getLocale()
     {
-        String szLocale = _session.getLocale();
-        return CATMessageCatalog.getLocale(szLocale);
+        return CATMessageCatalog.getLocale(_session.getLocale());
 
     } // end getLocale
 
