@@ -300,20 +300,20 @@ public class LogonController extends LCABaseController
         FileInputStream stream = null;
         try
         {
-            File dir = new File(System.getProperty("user.home"), SETTINGS);
-            if (dir.exists() == false)
+            File settingsFile = new File(System.getProperty("user.home"), SETTINGS);
+            if (settingsFile.exists() == false)
             {
-                trace.println("Settings file does not exist: " + dir);
+                trace.println("Settings file does not exist: " + settingsFile);
                 return;
             }
 
-            if (dir.canRead() == false)
+            if (settingsFile.canRead() == false)
             {
-                trace.println("Can't read from settings file: " + dir);
+                trace.println("Can't read from settings file: " + settingsFile);
                 return;
             }
 
-            stream = new FileInputStream(dir);
+            stream = new FileInputStream(settingsFile);
             ObjectInputStream ois = new ObjectInputStream(stream);
             String user = (String) ois.readObject();
             String hostname = (String) ois.readObject();
@@ -384,15 +384,15 @@ public class LogonController extends LCABaseController
                 return;
             }
 
-            File dir = new File(homeDir, SETTINGS);
-            if (dir.exists() && dir.canWrite() == false)
+            File settingsFile = new File(homeDir, SETTINGS);
+            if (settingsFile.exists() && settingsFile.canWrite() == false)
             {
-                trace.println("ERROR! Can't write to file: " + dir);
+                trace.println("ERROR! Can't write to file: " + settingsFile);
                 return;
             }
 
-            trace.println("storing settings: " + dir);
-            stream = new FileOutputStream(dir);
+            trace.println("storing settings: " + settingsFile);
+            stream = new FileOutputStream(settingsFile);
             ObjectOutputStream oos = new ObjectOutputStream(stream);
             String user = _token.getUserId();
             trace.println("write user = " + user);
@@ -524,12 +524,12 @@ public class LogonController extends LCABaseController
             }
 
             // check if a Hashtable of custom parameters was sent
-            String rPrms = (String) getParameter("RedirectParms");
-            if (rPrms != null)
+            String redirectParms = (String) getParameter("RedirectParms");
+            if (redirectParms != null)
             {
                 // push parameters in agent; the returned value becomes the document
                 @SuppressWarnings("unchecked")
-                Hashtable<String,String> parms = (Hashtable<String, String>) _dialog.getSession().getProperty(rPrms);
+                Hashtable<String,String> parms = (Hashtable<String, String>) _dialog.getSession().getProperty(redirectParms);
                 _iDialogDocument = LCAJDialogUtils.pushDocumentParms(_dialog.getSession(), parms, false);
                 trace.println("complex parameter list detected, document updated to:");
                 trace.println("  _iDialogDocument = " + _iDialogDocument);

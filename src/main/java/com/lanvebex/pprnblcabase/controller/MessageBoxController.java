@@ -67,9 +67,9 @@ public class MessageBoxController extends LCABaseController {
 			t.println("numMsgs = " + numMsgs);
 			if (numMsgs!=0) {
 				// The loop runs to getSize, so peekStack must return at least that many entries.
-				Message [] smsgs = stk.peekStack();
+				Message [] msgs = stk.peekStack();
 				for(int i=0; i<numMsgs; i++) {
-					Message cur = smsgs[i];
+					Message cur = msgs[i];
 					// Row i holds the icon in column 0 and the text in column 1. The names "lbl" +
 					// i and "msg" + i stay unique per row.
 					CATLabel lm = new CATLabel(_frame, "lbl" + i);

@@ -66,11 +66,11 @@ public class ObjectSearchController extends LCABaseController {
 		try {
 			unstack();
 			// Initialize API
-			PortalUID portal = PortalUID.getPortalUID("ENOVIA", "default", "", "Generic");	
+			PortalUID adapterUID = PortalUID.getPortalUID("ENOVIA", "default", "", "Generic");	
 			AdapterServices services = new AdapterServices();																
 			// The search runs later, from the callback named here. The callback is found by its
 			// string name, so renaming onAfterInitAdapterOK means updating this literal.
-			services.checkAndInitAdapters(_dialog, new PortalUID[]{portal}, this, "onAfterInitAdapterOK", "onAfterInitAdaptersKO");				
+			services.checkAndInitAdapters(_dialog, new PortalUID[]{adapterUID}, this, "onAfterInitAdapterOK", "onAfterInitAdaptersKO");				
 		} finally {
 			t.endMethod();
 		}

@@ -206,15 +206,15 @@ public abstract class WizardController extends LCABaseDialogController
 	 */
 	private void internalShowFrame(String pFrameName)
 	{
-		Enumeration aChil = _mainFrame.getChildren();
+		Enumeration aChildren = _mainFrame.getChildren();
 
-		if (aChil != null)
+		if (aChildren != null)
 		{
-			while (aChil.hasMoreElements())
+			while (aChildren.hasMoreElements())
 			{
 				// Every child, frame or not, is hidden unless its name matches. Children sharing
 				// the name are all shown.
-				CATDialog aCATChildElement = (CATDialog) aChil.nextElement();
+				CATDialog aCATChildElement = (CATDialog) aChildren.nextElement();
 
 				// Hide or show this page
 				aCATChildElement.setVisibility(pFrameName.equals(aCATChildElement.getName()));
