@@ -1,6 +1,5 @@
 package com.lanvebex.pprnblcabase.controller;
 
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATComboBox;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATFrame;
@@ -414,9 +413,8 @@ public abstract class SearchWizardController extends WizardController
 				// set it on the table
 				_table.setKeyModel(_model);
 
-				CATCallbackSource source = _table;
 				// Column sort notifications from the table are handled by this search's model.
-				source.addCallback(_table.getColumnSortNotification(), _model, "onColumnSort", null);
+				_table.addCallback(_table.getColumnSortNotification(), _model, "onColumnSort", null);
 
 				_table.setMultipleSelection(canMultiSelectResults());
 				// move on to the results page
