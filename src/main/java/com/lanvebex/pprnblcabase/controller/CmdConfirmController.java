@@ -16,7 +16,7 @@ import java.util.Hashtable;
 
 //////////////////////////////////////////////////////////////////////////////////////////
 // class CmdConfirmController
-// Generic controller for the CmdConfirm.jdg page.  This page asks the user if they
+// Generic controller for the lcaCmdConfirm.XMLDlg page.  This page asks the user if they
 // really want to perform the requested action.
 //////////////////////////////////////////////////////////////////////////////////////////
 public class CmdConfirmController extends LCABaseController {
