@@ -3,7 +3,6 @@ package com.lanvebex.pprnblcabase.controller;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogBox;
-import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATLabel;
 import com.lanvebex.catjdialog.CATNotification;
 import com.lanvebex.catjdialog.CATTable;
@@ -17,7 +16,7 @@ import java.util.Hashtable;
 
 //////////////////////////////////////////////////////////////////////////////////////////
 // class CmdConfirmController
-// Generic controller for the CmdConfirm.jdg page.  This page asks the user if they
+// Generic controller for the lcaCmdConfirm.XMLDlg page.  This page asks the user if they
 // really want to perform the requested action.
 //////////////////////////////////////////////////////////////////////////////////////////
 public class CmdConfirmController extends LCABaseController {
@@ -62,7 +61,7 @@ public class CmdConfirmController extends LCABaseController {
       String value = msgCatalog.get(catalogId, ctxKey);
       // A missing catalog entry leaves the default text in place.
       if (value != null) {
-        ((CATDialogFrame)_dialogBox).setTitle(value);
+        _dialogBox.setTitle(value);
       }
 
       ctxKey = "Command." + _cmd.getName() + ".ConfirmQuestion";

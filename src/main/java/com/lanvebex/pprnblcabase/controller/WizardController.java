@@ -2,7 +2,6 @@ package com.lanvebex.pprnblcabase.controller;
 
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogBox;
-import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATNotification;
 import com.lanvebex.enovwebsrvr.ews0infra.utils.WSTrace;
@@ -148,7 +147,7 @@ public abstract class WizardController extends LCABaseDialogController
 	{
 		String aTitle = getDialogBoxTitle();
 
-		((CATDialogFrame) _dialogBox).setTitle(aTitle + " " + (_currFrame + 1) + "/" + getFrameNames().length);
+		_dialogBox.setTitle(aTitle + " " + (_currFrame + 1) + "/" + getFrameNames().length);
 	}
 
 	/**
@@ -207,15 +206,15 @@ public abstract class WizardController extends LCABaseDialogController
 	 */
 	private void internalShowFrame(String pFrameName)
 	{
-		Enumeration aChil = _mainFrame.getChildren();
+		Enumeration aChildren = _mainFrame.getChildren();
 
-		if (aChil != null)
+		if (aChildren != null)
 		{
-			while (aChil.hasMoreElements())
+			while (aChildren.hasMoreElements())
 			{
 				// Every child, frame or not, is hidden unless its name matches. Children sharing
 				// the name are all shown.
-				CATDialog aCATChildElement = (CATDialog) aChil.nextElement();
+				CATDialog aCATChildElement = (CATDialog) aChildren.nextElement();
 
 				// Hide or show this page
 				aCATChildElement.setVisibility(pFrameName.equals(aCATChildElement.getName()));
