@@ -96,7 +96,7 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         try
         {
             _table  = table;
-            _session = ((CATDialog)_table).getSession();
+            _session = _table.getSession();
             _noun   = noun;
             _data   = objects;
             _token  = token;
@@ -131,7 +131,7 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         try
         {
             _table = table;
-            _session = ((CATDialog)_table).getSession();
+            _session = _table.getSession();
             _noun = noun;
             _object = object;
             // The logon token is taken from the object, so object must not be null.
@@ -162,7 +162,7 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         try
         {
             _table      = table;
-            _session    = ((CATDialog)_table).getSession();
+            _session    = _table.getSession();
             _noun       = noun;
             _data       = objects;
             _token      = token;
@@ -196,7 +196,7 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         try
         {
             _table = table;
-            _session = ((CATDialog)_table).getSession();
+            _session = _table.getSession();
             _noun = noun;
             // Command and query models take the token from the session, not from a caller
             // argument.
@@ -231,7 +231,7 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         try
         {
             _table = table;
-            _session = ((CATDialog)_table).getSession();
+            _session = _table.getSession();
             _noun = noun;
             _token = LCAJDialogUtils.getLogonToken(_session);
             _query = query;
@@ -614,11 +614,11 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
         if(win instanceof CATTable)
         {
             CATTable table = (CATTable)win;
-            CATColumnSort sort = ((CATTable)table).getLastSort();
+            CATColumnSort sort = table.getLastSort();
             // The table's last sort is applied to the shown objects and recorded in _lastSort
             // before the content is refreshed.
             sortColumn(sort, getData());
-            ((CATKeyTableModel)this).refreshContent();
+            refreshContent();
         }
     }
 

@@ -2,7 +2,6 @@ package com.lanvebex.pprnblcabase.model;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.action.model.TableToolbarActionMenuModel;
-import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjdialog.CATToolbar;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
@@ -34,8 +33,8 @@ public class LCATableToolbarActionMenuModel extends TableToolbarActionMenuModel
       for (int i=0; i < selectedKeys.length; i++)
       {
         objectUUIDs[i] = model.getKeyUUID(selectedKeys[i]);
-        ENOVIDataObject obj = LCAJDialogUtils.getDataObject(((CATDialog)_table).getSession(), objectUUIDs[i]);
-        pUIDs[i] = LCAJPortalUtils.getPortalUID(((CATDialog)_table).getSession(), obj);
+        ENOVIDataObject obj = LCAJDialogUtils.getDataObject(_table.getSession(), objectUUIDs[i]);
+        pUIDs[i] = LCAJPortalUtils.getPortalUID(_table.getSession(), obj);
       }
     }
     return pUIDs;

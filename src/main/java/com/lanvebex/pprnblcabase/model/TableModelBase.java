@@ -206,7 +206,7 @@ public abstract class TableModelBase extends CATKeyTableModel
             // order.
             model.sortColumn(table.getLastSort());
 
-            ((CATKeyTableModel)model).refreshContent();
+            model.refreshContent();
         }
     }
 
