@@ -548,12 +548,11 @@ implements CATKeyTableModelCtxMenuEx, CATIRecordDriverSupport, CATKeyTableModelT
 
         // Only string, boolean, date, integer and float columns can be sorted. Binary and any
         // other types cannot.
-        boolean bSortable = attr.getType().equals(ENOVAttributeType.STRING_TYPE)
+        return attr.getType().equals(ENOVAttributeType.STRING_TYPE)
                 || attr.getType().equals(ENOVAttributeType.BOOLEAN_TYPE)
                 || attr.getType().equals(ENOVAttributeType.DATE_TYPE)
                 || attr.getType().equals(ENOVAttributeType.INTEGER_TYPE)
                 || attr.getType().equals(ENOVAttributeType.FLOAT_TYPE);
-        return bSortable;
     }
 
 

@@ -673,8 +673,7 @@ public int getRowCount () {
     public ENOVIDataObject getKeyObject (String key) {
       // The key is the decimal row index. A non-numeric key throws NumberFormatException, and an
       // out-of-range index gives null.
-      int k = Integer.parseInt(key);
-      return getRowObject( k );
+      return getRowObject( Integer.parseInt(key) );
     }
 
     public String getKeyUUID (String key) {
@@ -688,11 +687,9 @@ public int getRowCount () {
      */
     public ENOVIDataObject getRowObject (int rowNumber)
     {
-         ENOVIDataObject rowobject;
          try {
              // A row outside the data is logged and returns null, so callers must check for null.
-             rowobject = _data[rowNumber];
-             return rowobject;
+             return _data[rowNumber];
          } catch (ArrayIndexOutOfBoundsException aie) {
               WSTrace trace =
                 WSTraceMgr.startMethod(TRACE_NAME,"ENOVDataTableModel.getRowObject");
@@ -859,15 +856,11 @@ public int getRowCount () {
  * @parm keyColumn index of the column to supply the image
  */
 public String getImage(String key , int keyColumn) {
-  String imgIcon = null;
-
   CATSession session = _dialog.getSession();
   // The key is a row index that is parsed and used directly, so an out-of-range key throws instead
   // of returning null.
   String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]).toString();
-  imgIcon = PPRObjectIconServices.getIconName(session, uuid);
-
-  return imgIcon;
+  return PPRObjectIconServices.getIconName(session, uuid);
 }
 
   /**
@@ -876,13 +869,9 @@ public String getImage(String key , int keyColumn) {
    * @parm keyColumn index of the column to supply the tooltip
    */
   public String getImageTooltip(String key , int keyColumn) {
-    String imgToolTip = null;
-
     CATSession session = _dialog.getSession();
     String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]).toString();
-    imgToolTip = PPRObjectNameServices.getTypeName(session, uuid);
-
-    return imgToolTip;
+    return PPRObjectNameServices.getTypeName(session, uuid);
 }
 
     public  boolean isListExportable() {

@@ -353,10 +353,7 @@ public class LCACommandMenuModel implements  CATMenuModel, CATMenuModelDisabledE
           // Before getItems has run, no item is reported as disabled; this is the opposite default
           // from isEnabled.
           if(_enabledCmds==null ) return false;
-            int index = _enabledCmds.indexOf(commandId);
-            boolean isDisabled = (index == -1);
-
-            return isDisabled;
+            return _enabledCmds.indexOf(commandId) == -1;
         }
 
 		/**

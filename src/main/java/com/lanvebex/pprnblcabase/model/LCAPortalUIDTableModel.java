@@ -137,8 +137,7 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDTabl
 	{
             // keyName must be a decimal index into _data; a non-numeric key throws
             // NumberFormatException.
-            int index = Integer.parseInt(keyName);
-            return (PortalUID)_data.elementAt(index);
+            return (PortalUID)_data.elementAt(Integer.parseInt(keyName));
         }
 
 
