@@ -143,9 +143,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
     /**
-    //-----------
-    // ctor2 edit
-    //-----------
+     * As the first constructor, with the edit mode.
      */
     public ENOVDataTableModel (CATDialog dialog,
                               String noun,
@@ -171,9 +169,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
     /**
-    //-----------
-    // ctor4 hide
-    //-----------
+     * As the first constructor; an iHideContextualMenu other than 0 hides the contextual menu.
      */
     public ENOVDataTableModel (CATDialog dialog,
                               String noun,
@@ -199,9 +195,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
     /**
-    //-----------
-    // ctor4 Type
-    //-----------
+     * As the first constructor, with the type of the objects.
      */
     public ENOVDataTableModel (CATDialog dialog,
                               String noun,
@@ -230,7 +224,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
 //-----------
-// ctorint
+// ctorinit
 //-----------
 protected void ctorinit () {
     // prefView becomes true only when _viewAttrs already holds a vector, as after setViewAttrs or
