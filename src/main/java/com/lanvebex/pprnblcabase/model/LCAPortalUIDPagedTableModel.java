@@ -40,9 +40,9 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDPage
   public LCAPortalUIDPagedTableModel(CATTable table, 
                                    String typeName, 
                                     ENOVIClientCommand cmd,
-                                    String login)
+                                    String resultParameter)
     {
-    super(table, typeName, cmd, login);
+    super(table, typeName, cmd, resultParameter);
     }
 
   /** 
