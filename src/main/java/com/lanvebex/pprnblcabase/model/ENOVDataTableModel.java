@@ -466,7 +466,7 @@ public int getRowCount () {
     /**
      * CATTableModel.getType()
      */
-    public int getType (String  c,
+    public int getType (String  key,
                         int col)
     {
       // The result is a bit set: 1 for an icon, 4 for a link. Column 0 with both gives 5.

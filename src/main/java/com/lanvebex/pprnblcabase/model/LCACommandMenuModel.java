@@ -267,11 +267,11 @@ public class LCACommandMenuModel implements  CATMenuModel, CATMenuModelDisabledE
 	 * Gets the contextual menu enumeration after having evaluated
 	 * the commands visibility of all the commands associated with the object type or list.
 	 *
-	 * @param arg1 String identifier of the item
-	 * @param arg2 Dialog context
+	 * @param commandId String identifier of the item
+	 * @param dialogContext Dialog context
 	 * @return Menu enumeration built
 	 */
-	public Enumeration getItems(String arg1, Object arg2) {
+	public Enumeration getItems(String commandId, Object dialogContext) {
 		// Visibility and enablement are evaluated once, on the first call, and cached. Later calls
 		// return the same items whatever the arguments, and later changes to command state are not
 		// reflected.

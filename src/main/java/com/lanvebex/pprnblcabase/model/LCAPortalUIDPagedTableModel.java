@@ -101,7 +101,7 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDPage
     }
   }
 
-  public String getColumnTitle( int _col)
+  public String getColumnTitle( int col)
   {
     return _dftColumnTitle;
   }

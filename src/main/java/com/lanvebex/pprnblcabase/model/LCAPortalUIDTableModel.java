@@ -74,18 +74,18 @@ private static final String TRACE_NAME = "LCAJDialog.LCAJdgBase.LCAPortalUIDTabl
 
   /**
   * Fill the String array keys with a key per row. This method is called to retrieve the keys associated with a paged list of rows.
-  * @param _offset offset of the first element in array.
-  * @param _keys key array to fill. Each key is the index of the row data, counted from the end of the data.
+  * @param offset offset of the first element in array.
+  * @param keys key array to fill. Each key is the index of the row data, counted from the end of the data.
   */
-  public void getKeys( int _offset, String[] _keys)
+  public void getKeys( int offset, String[] keys)
     {
        // Keys count back from the last element; with 5 elements and offset 0, the keys are "4",
        // "3", "2" and so on, so the last element is shown first.
-       for(int i=0; i<_keys.length; i++)
-         _keys[i] = Integer.toString(_data.size()-1-(_offset+i));
+       for(int i=0; i<keys.length; i++)
+         keys[i] = Integer.toString(_data.size()-1-(offset+i));
     }
 
-  public String getColumnTitle( int _col)
+  public String getColumnTitle( int col)
   {
     return _dftColumnTitle;
   }
