@@ -160,10 +160,10 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
    /**
     * Checks to see if commands contains a subMenu
-    * @param iId     attribute index
-    * @param iInd    menu index
+    * @param iId     command name
+    * @param iContext context
     */
-   public boolean isSubMenu(String iId, Object iInd)
+   public boolean isSubMenu(String iId, Object iContext)
    {
        return false;
    }
@@ -171,10 +171,10 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
    /**
     * Checks to see if this is required to be a checkbox
-    * @param iId     attribute index
-    * @param iInd    menu index
+    * @param iId     command name
+    * @param iContext context
     */
-   public boolean isCheckBox(String iId, Object iInd)
+   public boolean isCheckBox(String iId, Object iContext)
    {
       return false;
    }
@@ -182,10 +182,10 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
    /**
     * Checks to see if commands is currently checked or not
-    * @param iId     attribute index
-    * @param iInd    menu index
+    * @param iId     command name
+    * @param iContext context
     */
-   public boolean isChecked(String iId, Object iInd)
+   public boolean isChecked(String iId, Object iContext)
    {
       return false;
    }
@@ -193,11 +193,11 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
    /**
     * return the icon of a commands
-    * @param  iId   - attribute index
-    * @param  iInd  - menu index
+    * @param  iId   - command name
+    * @param  iContext - context
     * @return       - String command icon url
     */
-   public String getItemIcon(String iId, Object iInd)
+   public String getItemIcon(String iId, Object iContext)
    {
       // convert $ folder to icons folder
       String fname = getCommand(iId).getIcon();
@@ -215,10 +215,10 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
    /**
     * Provide the command label
     * @param  iId   -  id of command
-    * @param  iInd  -  menu index
+    * @param  iContext -  context
     * @return       -  label for command
     */
-   public String getItemLabel(String iId, Object iInd)
+   public String getItemLabel(String iId, Object iContext)
    {
       // An unknown id is shown as the id itself and traced, so the menu still gets an entry.
       String result = iId; //default to commandName if nothing found
@@ -235,13 +235,13 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
    /**
     * Gets a list of command names visible For type/IF of object
-    * @param iId     attribute index
-    * @param iInd    menu index
+    * @param iId     command name
+    * @param iContext context
     */
-   public Enumeration getItems(String iId, Object iInd)
+   public Enumeration getItems(String iId, Object iContext)
    {
       // The lists are built once, on the first call, and cached. Later calls return the same names
-      // whatever iId or iInd is, and later changes such as setCommandVisible are not reflected.
+      // whatever iId or iContext is, and later changes such as setCommandVisible are not reflected.
       if (_visibleCmds != null)
          return _visibleCmds.elements();
       // init vectors
@@ -318,9 +318,9 @@ public class PPRCommandMenuModel implements CATMenuModel, CATMenuModelDisabledEx
    /**
     * Checks to see if commands is disabled
     * @param iId     command name
-    * @param iInd    menu index
+    * @param iContext context
     */
-   public boolean isDisabled(String iId, Object iInd)
+   public boolean isDisabled(String iId, Object iContext)
    {
       if (_enabledCmds==null) return false;
       return _enabledCmds.indexOf(iId)==-1;
