@@ -620,12 +620,12 @@ public int getRowCount () {
 
               // The swap is done in place, i with n-1-i for i < n/2. With 5 rows it swaps 0↔4 and
               // 1↔3, and row 2 stays.
-              int x = numHits - 1;
-              int y = numHits / 2;
+              int last = numHits - 1;
+              int half = numHits / 2;
               ENOVIDataObject tempObject = null;
-              for (int i=0;  i<y;  i++) {
-                tempObject = _data[x-i];
-                _data[x-i] = _data[i];
+              for (int i=0;  i<half;  i++) {
+                tempObject = _data[last-i];
+                _data[last-i] = _data[i];
                 _data[i] = tempObject;
               }
             }
@@ -738,11 +738,11 @@ public int getRowCount () {
       // content.
       _typeAttrs.setSize(0);
       _viewAttrs.setSize(0);
-      Enumeration x = _type.getAttributes ();
+      Enumeration attrs = _type.getAttributes ();
 
-      while (x.hasMoreElements()) {
+      while (attrs.hasMoreElements()) {
           ENOVIAttribute attr =
-            (ENOVIAttribute)x.nextElement ();
+            (ENOVIAttribute)attrs.nextElement ();
           // Only visible attributes become type attributes, and only those that are also
           // list-visible become columns, in the order the type lists them.
           if (attr.isVisible ()) {
@@ -760,10 +760,10 @@ public int getRowCount () {
       // The view vector is deliberately left as it is, keeping the user's columns.
       _typeAttrs.setSize(0);
       
-      Enumeration x = _type.getAttributes ();
+      Enumeration attrs = _type.getAttributes ();
 
-      while (x.hasMoreElements()) {
-          ENOVIAttribute attr =(ENOVIAttribute)x.nextElement ();
+      while (attrs.hasMoreElements()) {
+          ENOVIAttribute attr =(ENOVIAttribute)attrs.nextElement ();
          if (attr.isVisible ()) {
            _typeAttrs.addElement (attr);
          }
@@ -777,11 +777,11 @@ public int getRowCount () {
     if (_type != null) {
       _typeAttrs.setSize(0);
       _viewAttrs.setSize(0);
-      Enumeration x = _type.getAttributes ();
+      Enumeration attrs = _type.getAttributes ();
 
-      while (x.hasMoreElements()) {
+      while (attrs.hasMoreElements()) {
           ENOVIAttribute attr =
-            (ENOVIAttribute)x.nextElement ();
+            (ENOVIAttribute)attrs.nextElement ();
           if (attr.isVisible ()) {
               _typeAttrs.addElement (attr);
               if (attr.isListVisible ()) {
