@@ -143,9 +143,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
     /**
-    //-----------
-    // ctor2 edit
-    //-----------
+     * As the first constructor, with the edit mode.
      */
     public ENOVDataTableModel (CATDialog dialog,
                               String noun,
@@ -171,9 +169,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
     /**
-    //-----------
-    // ctor4 hide
-    //-----------
+     * As the first constructor; an iHideContextualMenu other than 0 hides the contextual menu.
      */
     public ENOVDataTableModel (CATDialog dialog,
                               String noun,
@@ -199,9 +195,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
     /**
-    //-----------
-    // ctor4 Type
-    //-----------
+     * As the first constructor, with the type of the objects.
      */
     public ENOVDataTableModel (CATDialog dialog,
                               String noun,
@@ -230,7 +224,7 @@ public  class ENOVDataTableModel extends TableModelBase{
     }
 
 //-----------
-// ctorint
+// ctorinit
 //-----------
 protected void ctorinit () {
     // prefView becomes true only when _viewAttrs already holds a vector, as after setViewAttrs or
@@ -472,7 +466,7 @@ public int getRowCount () {
     /**
      * CATTableModel.getType()
      */
-    public int getType (String  c,
+    public int getType (String  key,
                         int col)
     {
       // The result is a bit set: 1 for an icon, 4 for a link. Column 0 with both gives 5.
@@ -626,12 +620,12 @@ public int getRowCount () {
 
               // The swap is done in place, i with n-1-i for i < n/2. With 5 rows it swaps 0↔4 and
               // 1↔3, and row 2 stays.
-              int x = numHits - 1;
-              int y = numHits / 2;
+              int last = numHits - 1;
+              int half = numHits / 2;
               ENOVIDataObject tempObject = null;
-              for (int i=0;  i<y;  i++) {
-                tempObject = _data[x-i];
-                _data[x-i] = _data[i];
+              for (int i=0;  i<half;  i++) {
+                tempObject = _data[last-i];
+                _data[last-i] = _data[i];
                 _data[i] = tempObject;
               }
             }
@@ -673,8 +667,7 @@ public int getRowCount () {
     public ENOVIDataObject getKeyObject (String key) {
       // The key is the decimal row index. A non-numeric key throws NumberFormatException, and an
       // out-of-range index gives null.
-      int k = Integer.parseInt(key);
-      return getRowObject( k );
+      return getRowObject( Integer.parseInt(key) );
     }
 
     public String getKeyUUID (String key) {
@@ -688,11 +681,9 @@ public int getRowCount () {
      */
     public ENOVIDataObject getRowObject (int rowNumber)
     {
-         ENOVIDataObject rowobject;
          try {
              // A row outside the data is logged and returns null, so callers must check for null.
-             rowobject = _data[rowNumber];
-             return rowobject;
+             return _data[rowNumber];
          } catch (ArrayIndexOutOfBoundsException aie) {
               WSTrace trace =
                 WSTraceMgr.startMethod(TRACE_NAME,"ENOVDataTableModel.getRowObject");
@@ -747,11 +738,11 @@ public int getRowCount () {
       // content.
       _typeAttrs.setSize(0);
       _viewAttrs.setSize(0);
-      Enumeration x = _type.getAttributes ();
+      Enumeration attrs = _type.getAttributes ();
 
-      while (x.hasMoreElements()) {
+      while (attrs.hasMoreElements()) {
           ENOVIAttribute attr =
-            (ENOVIAttribute)x.nextElement ();
+            (ENOVIAttribute)attrs.nextElement ();
           // Only visible attributes become type attributes, and only those that are also
           // list-visible become columns, in the order the type lists them.
           if (attr.isVisible ()) {
@@ -769,10 +760,10 @@ public int getRowCount () {
       // The view vector is deliberately left as it is, keeping the user's columns.
       _typeAttrs.setSize(0);
       
-      Enumeration x = _type.getAttributes ();
+      Enumeration attrs = _type.getAttributes ();
 
-      while (x.hasMoreElements()) {
-          ENOVIAttribute attr =(ENOVIAttribute)x.nextElement ();
+      while (attrs.hasMoreElements()) {
+          ENOVIAttribute attr =(ENOVIAttribute)attrs.nextElement ();
          if (attr.isVisible ()) {
            _typeAttrs.addElement (attr);
          }
@@ -786,11 +777,11 @@ public int getRowCount () {
     if (_type != null) {
       _typeAttrs.setSize(0);
       _viewAttrs.setSize(0);
-      Enumeration x = _type.getAttributes ();
+      Enumeration attrs = _type.getAttributes ();
 
-      while (x.hasMoreElements()) {
+      while (attrs.hasMoreElements()) {
           ENOVIAttribute attr =
-            (ENOVIAttribute)x.nextElement ();
+            (ENOVIAttribute)attrs.nextElement ();
           if (attr.isVisible ()) {
               _typeAttrs.addElement (attr);
               if (attr.isListVisible ()) {
@@ -859,15 +850,11 @@ public int getRowCount () {
  * @parm keyColumn index of the column to supply the image
  */
 public String getImage(String key , int keyColumn) {
-  String imgIcon = null;
-
   CATSession session = _dialog.getSession();
   // The key is a row index that is parsed and used directly, so an out-of-range key throws instead
   // of returning null.
   String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]).toString();
-  imgIcon = PPRObjectIconServices.getIconName(session, uuid);
-
-  return imgIcon;
+  return PPRObjectIconServices.getIconName(session, uuid);
 }
 
   /**
@@ -876,13 +863,9 @@ public String getImage(String key , int keyColumn) {
    * @parm keyColumn index of the column to supply the tooltip
    */
   public String getImageTooltip(String key , int keyColumn) {
-    String imgToolTip = null;
-
     CATSession session = _dialog.getSession();
     String uuid  = LCAJPortalUtils.getPortalUID(session, _data[Integer.parseInt(key)]).toString();
-    imgToolTip = PPRObjectNameServices.getTypeName(session, uuid);
-
-    return imgToolTip;
+    return PPRObjectNameServices.getTypeName(session, uuid);
 }
 
     public  boolean isListExportable() {
