@@ -122,7 +122,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                 String keyName = cmdParm.getAttributeValue("Name");
                 String value = cmdParm.getAttributeValue("Value"); // this is allowed to be null
                 // Type defaults to "String" when absent.
-                String keyValue = ((CATXMLNode) cmdParm).getAttr("Type", "String");
+                String keyType = ((CATXMLNode) cmdParm).getAttr("Type", "String");
 
                 // Params without a Name are dropped. The vector is created only on the first kept
                 // param, so it stays null without any.
@@ -134,7 +134,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                     String keyVals[] = new String[3];
                     keyVals[0] = keyName;
                     keyVals[1] = value;
-                    keyVals[2] = keyValue;
+                    keyVals[2] = keyType;
 
                     _cmdParms.addElement(keyVals);
                 }
@@ -349,10 +349,10 @@ public class GenericCommandHomelet extends LCAHomeletBase
             int qSize = _cmdParms != null ? _cmdParms.size() : 0;
             for (int i = 0; i < qSize; i++)
             {
-                String[] keyValuePair = (String[])_cmdParms.elementAt(i);
-                String key = keyValuePair[0];
-                String value = keyValuePair[1];
-                String typeStr = keyValuePair[2];
+                String[] keyVals = (String[])_cmdParms.elementAt(i);
+                String key = keyVals[0];
+                String value = keyVals[1];
+                String typeStr = keyVals[2];
         
                 if (value == null)
                 {

@@ -93,29 +93,29 @@ public class HomeletInfo {
 
   // Returns an HomeletInfo object corresponding to the identifier of the given homelet
   // Parameters:
-  // - appArea : the homelet key ("area/name")
+  // - homeletKey : the homelet key ("area/name")
   // Returns:
   // - A homelet info object or null if none exists.
-  public static HomeletInfo getHomeletInfo(String appArea) {
+  public static HomeletInfo getHomeletInfo(String homeletKey) {
     initHomeletInfo();
-    return getCustoUserHomeletInfo(appArea, (HomeletInfo) _homelets.get(appArea));
+    return getCustoUserHomeletInfo(homeletKey, (HomeletInfo) _homelets.get(homeletKey));
   }
 
   // Returns the current user's customized homelet if there is one, otherwise the given default.
-  protected static HomeletInfo getCustoUserHomeletInfo(String appArea, HomeletInfo homeletInfo) {
+  protected static HomeletInfo getCustoUserHomeletInfo(String homeletKey, HomeletInfo homeletInfo) {
     String user = LCAJDialogUtils.getCurrentUser();
     if(user!=null)
       user = user.toUpperCase();
 
     HomeletInfo result = null;
     if(user!=null)
-      result=(HomeletInfo) _homelets.get("USER."+user+"."+appArea);
+      result=(HomeletInfo) _homelets.get("USER."+user+"."+homeletKey);
     if(result==null) {
-      CATXMLNode homeletNode = (CATXMLNode) CATSettingsUtils.getObjectFromRepo(REPO_NAME, appArea, user);
+      CATXMLNode homeletNode = (CATXMLNode) CATSettingsUtils.getObjectFromRepo(REPO_NAME, homeletKey, user);
     	// A customization is applied only to a key with a default entry, as in reinitHomeletCache.
     	if((homeletNode!=null)&&(homeletInfo!=null)) {
         // Copy the default homelet node so the cached default entry stays unchanged
-        CATXMLNode oXMLInfo = ((HomeletInfo)_homelets.get(appArea)).getXmlInfo();
+        CATXMLNode oXMLInfo = ((HomeletInfo)_homelets.get(homeletKey)).getXmlInfo();
         CATXMLNode oNewXMLInfo = new CATXMLNode(((CATXmlDefaultNode)oXMLInfo).getTag());
         for(Enumeration attributeNames = ((CATXmlDefaultNode)oXMLInfo).getAttributeNames();attributeNames.hasMoreElements();) {
           String sAttribute = (String)attributeNames.nextElement();
@@ -125,10 +125,10 @@ public class HomeletInfo {
 
         System.out.println("Dumping the XML Nodes:\n" + oNewXMLInfo.toString(true, " "));
         // Split the key into area and name
-        String sArea = appArea.substring(0, appArea.indexOf("/"));
-        String sName = appArea.substring(appArea.lastIndexOf("/")+1);
+        String sArea = homeletKey.substring(0, homeletKey.indexOf("/"));
+        String sName = homeletKey.substring(homeletKey.lastIndexOf("/")+1);
         result = new HomeletInfo(sArea, sName, oNewXMLInfo);
-        _homelets.put("USER."+user+"."+appArea, result);
+        _homelets.put("USER."+user+"."+homeletKey, result);
       }
     }
     // Falls back to the default entry, which is null for an unknown key.
@@ -136,7 +136,7 @@ public class HomeletInfo {
   }
 
   // Replaces the current user's cached customized homelet with one built from the given node.
-	public static void reinitHomeletCache(String sAppArea, CATXMLNode aXMLNode) {
+	public static void reinitHomeletCache(String sHomeletKey, CATXMLNode aXMLNode) {
 		// A null node leaves the cached customization untouched.
 		if(aXMLNode==null)
 			return;
@@ -145,7 +145,7 @@ public class HomeletInfo {
 		// the cache to be loaded already, since initHomeletInfo is not called here.
 		String user = LCAJDialogUtils.getCurrentUser().toUpperCase();
     HomeletInfo homeletInfo= null;
-		homeletInfo= (HomeletInfo) _homelets.get(sAppArea);
+		homeletInfo= (HomeletInfo) _homelets.get(sHomeletKey);
 		// An unknown key changes nothing; no customization is stored without a default entry.
 		if (homeletInfo != null) {
 			CATXMLNode oXMLInfo = homeletInfo.getXmlInfo();
@@ -160,11 +160,11 @@ public class HomeletInfo {
 			System.out.println("Dumping the XML Nodes after reinit:\n"
 					+ oNewXMLInfo.toString(true, " "));
 
-			_homelets.remove("USER." + user + "." + sAppArea);
-				String sArea = sAppArea.substring(0, sAppArea.indexOf("/"));
-				String sName = sAppArea.substring(sAppArea.lastIndexOf("/") + 1);
+			_homelets.remove("USER." + user + "." + sHomeletKey);
+				String sArea = sHomeletKey.substring(0, sHomeletKey.indexOf("/"));
+				String sName = sHomeletKey.substring(sHomeletKey.lastIndexOf("/") + 1);
 				HomeletInfo newHomeletInfo = new HomeletInfo(sArea, sName, oNewXMLInfo);
-				_homelets.put("USER." + user + "." + sAppArea, newHomeletInfo);
+				_homelets.put("USER." + user + "." + sHomeletKey, newHomeletInfo);
 		}
 	}
 

@@ -156,18 +156,18 @@ public class LCAHomeletBase implements LCAHomeletIF
 	 * A null name is ignored. A null value removes the setting, a new name adds a node, and an
 	 * existing name is overwritten.
 	 */
-	protected void putHomeletSetting(String sSettingName, String sSETValue)
+	protected void putHomeletSetting(String sSettingName, String sSettingValue)
 	{
 		if(sSettingName == null)
 			return;
 		CATXMLNode oSettingNode = getSettingNode(sSettingName);
-		if((oSettingNode == null) && (sSETValue != null)) {
+		if((oSettingNode == null) && (sSettingValue != null)) {
 			oSettingNode = new CATXMLNode("Setting");
 			oSettingNode.setAttr("Name", sSettingName);
-			((CATXmlDefaultNode)oSettingNode).setContent(sSETValue);
+			((CATXmlDefaultNode)oSettingNode).setContent(sSettingValue);
 			getHomeletSettings().addNode(oSettingNode);
-		} else if(sSETValue != null) {
-			((CATXmlDefaultNode)oSettingNode).setContent(sSETValue);
+		} else if(sSettingValue != null) {
+			((CATXmlDefaultNode)oSettingNode).setContent(sSettingValue);
 		} else {
 			getHomeletSettings().removeNode(oSettingNode);
 		}

@@ -335,14 +335,14 @@ public class LCAHomeletContainer extends CATDialog implements CATIContainerDialo
     public boolean _internalSetActiveSelection(CATNotificationList inUndoContext, String inSymbol)
     {
         if (!(_homelet instanceof LCAHomeletSelectionIF)) return false;
-        LCAHomeletSelectionIF tFinalHomelet=(LCAHomeletSelectionIF)_homelet;
+        LCAHomeletSelectionIF tSelectionHomelet=(LCAHomeletSelectionIF)_homelet;
         // null is an allowed symbol. It counts as unchanged only when the active selection is
         // already null.
         if (inSymbol==null) {
-            if (tFinalHomelet.getActiveSelection()==null) return false;
+            if (tSelectionHomelet.getActiveSelection()==null) return false;
         }
-        else if (inSymbol.equals(tFinalHomelet.getActiveSelection())) return false;
-        tFinalHomelet.setActiveSelection(inSymbol);
+        else if (inSymbol.equals(tSelectionHomelet.getActiveSelection())) return false;
+        tSelectionHomelet.setActiveSelection(inSymbol);
         sendNotification(CATPrivate._refreshSelection);
         // The change is recorded only after it is applied, and only when both an undo context and
         // record support exist. The symbol is the recorded argument.

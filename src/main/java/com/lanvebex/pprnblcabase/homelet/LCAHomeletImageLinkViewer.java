@@ -239,10 +239,10 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
         {
             // Init date patterns...
             GregorianCalendar today=new GregorianCalendar();
-            GregorianCalendar bydate=new GregorianCalendar();
+            GregorianCalendar yesterday=new GregorianCalendar();
             // Yesterday is now minus 86,400,000 ms (24 hours), so the X/x, L/l and C/c values can
             // differ from today's across a month or year boundary.
-            bydate.setTime(new Date(System.currentTimeMillis()-60*60*1000*24));
+            yesterday.setTime(new Date(System.currentTimeMillis()-60*60*1000*24));
             int lastEnd=0;
             int currentStart=inUrl.indexOf('%');
             StringBuffer result=new StringBuffer(inUrl.length());
@@ -262,10 +262,10 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
                     result.append(current.substring(current.length()-2));
                     currentStart+=2;
                 } else if (rep=='X') {
-                    result.append(bydate.get(GregorianCalendar.YEAR));
+                    result.append(yesterday.get(GregorianCalendar.YEAR));
                     currentStart+=2;
                 } else if (rep=='x') {
-                    String previous="0"+(bydate.get(GregorianCalendar.YEAR)%100);
+                    String previous="0"+(yesterday.get(GregorianCalendar.YEAR)%100);
                     result.append(previous.substring(previous.length()-2));
                     currentStart+=2;
                 } else if (rep=='M') {
@@ -276,11 +276,11 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
                     result.append((today.get(GregorianCalendar.MONTH)+1));
                     currentStart+=2;
                 } else if (rep=='L') {
-                    String previous="0"+(bydate.get(GregorianCalendar.MONTH)+1);
+                    String previous="0"+(yesterday.get(GregorianCalendar.MONTH)+1);
                     result.append(previous.substring(previous.length()-2));
                     currentStart+=2;
                 } else if (rep=='l') {
-                    result.append((bydate.get(GregorianCalendar.MONTH)+1));
+                    result.append((yesterday.get(GregorianCalendar.MONTH)+1));
                     currentStart+=2;
                 } else if (rep=='D') {
                     String current="0"+(today.get(GregorianCalendar.DAY_OF_MONTH));
@@ -290,11 +290,11 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
                     result.append(today.get(GregorianCalendar.DAY_OF_MONTH));
                     currentStart+=2;
                 } else if (rep=='C') {
-                    String previous="0"+(bydate.get(GregorianCalendar.DAY_OF_MONTH));
+                    String previous="0"+(yesterday.get(GregorianCalendar.DAY_OF_MONTH));
                     result.append(previous.substring(previous.length()-2));
                     currentStart+=2;
                 } else if (rep=='c') {
-                    result.append(bydate.get(GregorianCalendar.DAY_OF_MONTH));
+                    result.append(yesterday.get(GregorianCalendar.DAY_OF_MONTH));
                     currentStart+=2;
                 } else if (rep=='%') {
                     // "%%" is copied through unchanged as "%%", not collapsed to one "%". Any
