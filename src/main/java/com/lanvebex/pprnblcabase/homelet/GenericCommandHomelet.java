@@ -3,7 +3,6 @@ package com.lanvebex.pprnblcabase.homelet;
 import com.lanvebex.PPRNBbase.exception.CATPPRCtrlError;
 import com.lanvebex.PPRNBbase.exception.CATPPRWidgetError;
 import com.lanvebex.PPRNBregistry.adapter.AdapterServices;
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATDocumentManager;
@@ -255,10 +254,10 @@ public class GenericCommandHomelet extends LCAHomeletBase
         // The key model is attached before the asynchronous refresh is requested.
         _table.setKeyModel(model);
 
-        ((CATDialog)_table).requestAsyncRefresh();
+        _table.requestAsyncRefresh();
      
 
-        ((CATCallbackSource)_table).addCallback(_table.getToolbarNotification(), this, "onTableToolbarCommand", null);
+        _table.addCallback(_table.getToolbarNotification(), this, "onTableToolbarCommand", null);
 
         return model;
     }

@@ -1,6 +1,5 @@
 package com.lanvebex.pprnblcabase.homelet;
 
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATITitleDialog;
@@ -224,16 +223,13 @@ public class LCAHomeletBase implements LCAHomeletIF
 		return(_editor);
 	}
 
-	/**
-	 * _parent must be a CATCallbackSource or the cast fails.
-	 */
 	public void refreshContent()
 	{
-		((CATCallbackSource )_parent).sendNotification ( CATPrivate._refreshState );
+		_parent.sendNotification ( CATPrivate._refreshState );
 	}
 
 	public void refreshHomeletSettings()
 	{
-		((CATCallbackSource )_parent). sendNotification (LCAHomeletContainer.theHomeletEditNotification())  ;
+		_parent. sendNotification (LCAHomeletContainer.theHomeletEditNotification())  ;
 	}
 }

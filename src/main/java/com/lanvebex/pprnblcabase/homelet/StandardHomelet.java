@@ -1,6 +1,5 @@
 package com.lanvebex.pprnblcabase.homelet;
 
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATHookup;
@@ -52,7 +51,7 @@ public class StandardHomelet implements LCAIHomeletInterface {
 		if (_msgcatalog!=null) {
 			// The key here is "<name>.title" in lower case, unlike the ".Title" used by
 			// LCAHomeletInfo.
-			_title = ((CATDialog)_frame).getSession().getMessageCatalog().get(_msgcatalog, _name + ".title");
+			_title = _frame.getSession().getMessageCatalog().get(_msgcatalog, _name + ".title");
 			if (_title==null) WSTraceMgr.println("Cannot find resource " + _name+ ".title in msgcatalog " + _msgcatalog);
 			}
 		if (_title==null) _title = _name;
@@ -111,12 +110,12 @@ public class StandardHomelet implements LCAIHomeletInterface {
 			
 			LCAHomeletNotification notification = new LCAHomeletNotification(this);
 			notification.setValue(LCAHomeletNotification.EXPAND);
-			((CATCallbackSource)CATHookup.getHookup(_frame.getSession())).sendNotification(notification);
+			CATHookup.getHookup(_frame.getSession()).sendNotification(notification);
 			}
 		else {
 			LCAHomeletNotification notification = new LCAHomeletNotification(this);
 			notification.setValue(LCAHomeletNotification.COLLAPSE);
-			((CATCallbackSource)CATHookup.getHookup(_frame.getSession())).sendNotification(notification);
+			CATHookup.getHookup(_frame.getSession()).sendNotification(notification);
 			}
 		}
 }
