@@ -234,9 +234,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                     itemNames=names ;
                 } 
 
-                CATSimpleMenuModel model = new CATSimpleMenuModel(_table, itemNames);
-
-                _table.setToolbar(model) ;
+                _table.setToolbar(new CATSimpleMenuModel(_table, itemNames)) ;
             }
 
         }

@@ -51,8 +51,7 @@ public class LCAHomeletBase implements LCAHomeletIF
 		{
 			// A missing Collapsible attribute counts as "true"; any other value, case ignored,
 			// prevents minimizing.
-			String minimized = _xml . getAttr ( "Collapsible","true" ) ;
-			result = minimized . equalsIgnoreCase ( "true" ) ;
+			result = _xml . getAttr ( "Collapsible","true" ) . equalsIgnoreCase ( "true" ) ;
 		}
 		return result;
 	}
@@ -112,8 +111,7 @@ public class LCAHomeletBase implements LCAHomeletIF
 
 	public boolean isEditable()
 	{
-		boolean result = ! _isInEditMode && null != _xml . getAttr ( "Editor" , null ) ;
-		return(result);
+		return( ! _isInEditMode && null != _xml . getAttr ( "Editor" , null ) );
 	}
 
 	public boolean isInEditMode()
