@@ -328,7 +328,7 @@ implements LCAHomeletSelectionIF,  LCAHomeletEditIF
     }
     
     // ===================================================================
-    // @see com.lanvebex.pprnblcabase.homelet.LCAHomelet
+    // @see com.lanvebex.pprnblcabase.homelet.LCAHomeletIF
     // ===================================================================
     
     /**
