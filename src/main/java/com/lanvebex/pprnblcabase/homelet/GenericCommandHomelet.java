@@ -3,7 +3,6 @@ package com.lanvebex.pprnblcabase.homelet;
 import com.lanvebex.PPRNBbase.exception.CATPPRCtrlError;
 import com.lanvebex.PPRNBbase.exception.CATPPRWidgetError;
 import com.lanvebex.PPRNBregistry.adapter.AdapterServices;
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDialogFrame;
 import com.lanvebex.catjdialog.CATDocumentManager;
@@ -122,7 +121,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                 String keyName = cmdParm.getAttributeValue("Name");
                 String value = cmdParm.getAttributeValue("Value"); // this is allowed to be null
                 // Type defaults to "String" when absent.
-                String keyValue = ((CATXMLNode) cmdParm).getAttr("Type", "String");
+                String keyType = ((CATXMLNode) cmdParm).getAttr("Type", "String");
 
                 // Params without a Name are dropped. The vector is created only on the first kept
                 // param, so it stays null without any.
@@ -134,7 +133,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                     String keyVals[] = new String[3];
                     keyVals[0] = keyName;
                     keyVals[1] = value;
-                    keyVals[2] = keyValue;
+                    keyVals[2] = keyType;
 
                     _cmdParms.addElement(keyVals);
                 }
@@ -235,9 +234,7 @@ public class GenericCommandHomelet extends LCAHomeletBase
                     itemNames=names ;
                 } 
 
-                CATSimpleMenuModel model = new CATSimpleMenuModel(_table, itemNames);
-
-                _table.setToolbar(model) ;
+                _table.setToolbar(new CATSimpleMenuModel(_table, itemNames)) ;
             }
 
         }
@@ -255,10 +252,10 @@ public class GenericCommandHomelet extends LCAHomeletBase
         // The key model is attached before the asynchronous refresh is requested.
         _table.setKeyModel(model);
 
-        ((CATDialog)_table).requestAsyncRefresh();
+        _table.requestAsyncRefresh();
      
 
-        ((CATCallbackSource)_table).addCallback(_table.getToolbarNotification(), this, "onTableToolbarCommand", null);
+        _table.addCallback(_table.getToolbarNotification(), this, "onTableToolbarCommand", null);
 
         return model;
     }
@@ -349,10 +346,10 @@ public class GenericCommandHomelet extends LCAHomeletBase
             int qSize = _cmdParms != null ? _cmdParms.size() : 0;
             for (int i = 0; i < qSize; i++)
             {
-                String[] keyValuePair = (String[])_cmdParms.elementAt(i);
-                String key = keyValuePair[0];
-                String value = keyValuePair[1];
-                String typeStr = keyValuePair[2];
+                String[] keyVals = (String[])_cmdParms.elementAt(i);
+                String key = keyVals[0];
+                String value = keyVals[1];
+                String typeStr = keyVals[2];
         
                 if (value == null)
                 {

@@ -1,6 +1,5 @@
 package com.lanvebex.pprnblcabase.homelet;
 
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATITitleDialog;
@@ -52,8 +51,7 @@ public class LCAHomeletBase implements LCAHomeletIF
 		{
 			// A missing Collapsible attribute counts as "true"; any other value, case ignored,
 			// prevents minimizing.
-			String minimized = _xml . getAttr ( "Collapsible","true" ) ;
-			result = minimized . equalsIgnoreCase ( "true" ) ;
+			result = _xml . getAttr ( "Collapsible","true" ) . equalsIgnoreCase ( "true" ) ;
 		}
 		return result;
 	}
@@ -113,8 +111,7 @@ public class LCAHomeletBase implements LCAHomeletIF
 
 	public boolean isEditable()
 	{
-		boolean result = ! _isInEditMode && null != _xml . getAttr ( "Editor" , null ) ;
-		return(result);
+		return( ! _isInEditMode && null != _xml . getAttr ( "Editor" , null ) );
 	}
 
 	public boolean isInEditMode()
@@ -156,18 +153,18 @@ public class LCAHomeletBase implements LCAHomeletIF
 	 * A null name is ignored. A null value removes the setting, a new name adds a node, and an
 	 * existing name is overwritten.
 	 */
-	protected void putHomeletSetting(String sSettingName, String sSETValue)
+	protected void putHomeletSetting(String sSettingName, String sSettingValue)
 	{
 		if(sSettingName == null)
 			return;
 		CATXMLNode oSettingNode = getSettingNode(sSettingName);
-		if((oSettingNode == null) && (sSETValue != null)) {
+		if((oSettingNode == null) && (sSettingValue != null)) {
 			oSettingNode = new CATXMLNode("Setting");
 			oSettingNode.setAttr("Name", sSettingName);
-			((CATXmlDefaultNode)oSettingNode).setContent(sSETValue);
+			((CATXmlDefaultNode)oSettingNode).setContent(sSettingValue);
 			getHomeletSettings().addNode(oSettingNode);
-		} else if(sSETValue != null) {
-			((CATXmlDefaultNode)oSettingNode).setContent(sSETValue);
+		} else if(sSettingValue != null) {
+			((CATXmlDefaultNode)oSettingNode).setContent(sSettingValue);
 		} else {
 			getHomeletSettings().removeNode(oSettingNode);
 		}
@@ -224,16 +221,13 @@ public class LCAHomeletBase implements LCAHomeletIF
 		return(_editor);
 	}
 
-	/**
-	 * _parent must be a CATCallbackSource or the cast fails.
-	 */
 	public void refreshContent()
 	{
-		((CATCallbackSource )_parent).sendNotification ( CATPrivate._refreshState );
+		_parent.sendNotification ( CATPrivate._refreshState );
 	}
 
 	public void refreshHomeletSettings()
 	{
-		((CATCallbackSource )_parent). sendNotification (LCAHomeletContainer.theHomeletEditNotification())  ;
+		_parent. sendNotification (LCAHomeletContainer.theHomeletEditNotification())  ;
 	}
 }
