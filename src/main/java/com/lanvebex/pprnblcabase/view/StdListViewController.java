@@ -558,7 +558,7 @@ public class StdListViewController extends LCABaseController
 		// in the current view.
 		for (int i = 0; i < vTypeAttr.size(); i++)
 		{
-			attribute = (ENOVIAttribute) vTypeAttr.elementAt(i);
+			attribute = vTypeAttr.elementAt(i);
 			checkBox = (CATCheckBox) _vBasicColumnsCheckBox.elementAt(i);
 			checkBox.setTitle(attribute.getAlias());
 
@@ -605,7 +605,7 @@ public class StdListViewController extends LCABaseController
 
 				for (int j = 0; j < vTypeAttrs.size(); j++)
 				{
-					attribute = (ENOVIAttribute) vTypeAttrs.elementAt(j);
+					attribute = vTypeAttrs.elementAt(j);
 
 					// The first attribute whose alias matches the title, ignoring case, is taken.
 					// Duplicate aliases therefore map to one attribute.
@@ -755,7 +755,7 @@ public class StdListViewController extends LCABaseController
 
 		for (int i = 0; i < vTypeAttr.size(); i++)
 		{
-			attribute = (ENOVIAttribute) vTypeAttr.elementAt(i);
+			attribute = vTypeAttr.elementAt(i);
 			cb = (CATComboBox) _vColPositionComboBox.elementAt(i);
 			cb.setItemList(posItems);
 			cb.setSelection(i);
@@ -843,7 +843,7 @@ public class StdListViewController extends LCABaseController
 
 			for (int j = 0; j < vTypeAttr.size(); j++)
 			{
-				attribute = (ENOVIAttribute) vTypeAttr.elementAt(j);
+				attribute = vTypeAttr.elementAt(j);
 
 				if (attribute.getAlias().equalsIgnoreCase(alias))
 				{
