@@ -493,7 +493,6 @@ public class LCASearchUI extends CATUserDialog
 			sTrace.println( "Command received from " + iOwner.getClass().getName() + ":" + iOwner.getName() );
 			if( iOwner instanceof CATTable && iNotification instanceof CATMenuNotification )
 			{
-				CATSimpleMenuModel sTblMenu = srchMenuModel;
 				String sCmd = ((CATMenuNotification)iNotification).getCommand();
 				sTrace.println( "sCmd = " + sCmd );
 				if( sCmd.equalsIgnoreCase( cmdsAdvCriteriaCondition[0] ) )
