@@ -47,9 +47,9 @@ public class ViewDefinition
 		return vAttrShow;
 	}
 
-	public void setvViewAttr(Vector vhiddentAttrs)
+	public void setvViewAttr(Vector vViewAttrs)
 	{
-		vAttrShow = vhiddentAttrs;
+		vAttrShow = vViewAttrs;
 	}
 
 	public Hashtable getSortInfo()
@@ -124,14 +124,14 @@ public class ViewDefinition
 
 		// Since the sizes are equal and every key of vd must be found here, the key sets match.
 		// Only the ascending flag is compared after that, and other sort settings are ignored.
-		Enumeration attrNames = sortInfo.keys();
-		while (attrNames.hasMoreElements())
+		Enumeration attrs = sortInfo.keys();
+		while (attrs.hasMoreElements())
 		{
-			ENOVIAttribute attrName = (ENOVIAttribute) attrNames.nextElement();
+			ENOVIAttribute attr = (ENOVIAttribute) attrs.nextElement();
 			Object os = null;
-	        if ((os = hSortInfo.get(attrName)) == null)
+	        if ((os = hSortInfo.get(attr)) == null)
 	            return true;
-	        CATColumnSort newSort = (CATColumnSort) sortInfo.get(attrName);
+	        CATColumnSort newSort = (CATColumnSort) sortInfo.get(attr);
 			CATColumnSort oldSort = (CATColumnSort) os;
 
 			if (newSort._ascending != oldSort._ascending)
