@@ -422,14 +422,14 @@ public class LCASearchUI extends CATUserDialog
 	private void setOperatorList()
 	{
 		//Get Current Attribute
-		ENOVIAttribute iAttr = (ENOVIAttribute)_advAttrList.elementAt( _cbAttribute.getSelectionIndex() );
-		String[] sOpList = QueryUtils.getQueryOperatorNames( iAttr );
+		ENOVIAttribute sAttr = (ENOVIAttribute)_advAttrList.elementAt( _cbAttribute.getSelectionIndex() );
+		String[] sOpList = QueryUtils.getQueryOperatorNames( sAttr );
 		// The combo items are the internal operator names. The translator maps them through the
 		// "PPROperators" catalog for display, and onAddDefineCondition stores the internal name.
 		_cbDCondition.setItems( sOpList );
 		PPRNLSStringArray stringArray = new PPRNLSStringArray( sOpList, "PPROperators" );
 		_cbDCondition.setItemTranslator( new PPRNLSStringIFTranslator( stringArray));
-		_cbDCondition.setSelection( QueryUtils.getAttributeDefaultOperator( iAttr ) );
+		_cbDCondition.setSelection( QueryUtils.getAttributeDefaultOperator( sAttr ) );
 	}
 	/**
 	 * Receives notifications when the attribute changes.
@@ -498,12 +498,12 @@ public class LCASearchUI extends CATUserDialog
 				if( sCmd.equalsIgnoreCase( cmdsAdvCriteriaCondition[0] ) )
 				{
 					// A null selection returns here, and the finally block still ends the trace.
-					int[] s = _tblDCondition.getSelectedRow();
-					if( s == null )
+					int[] sSelected = _tblDCondition.getSelectedRow();
+					if( sSelected == null )
 						return;
 
 					// Remove from the highest index down so earlier removals do not shift later rows
-					int[] sRows = s.clone();
+					int[] sRows = sSelected.clone();
 					Arrays.sort( sRows );
 					for( int i = sRows.length - 1; i >= 0; i-- )
 					{
