@@ -326,9 +326,7 @@ public class DocumentUtilities {
 		final WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "ENOVWebObjectDocRels::getRelFmtDocuments");
 
 			try {
-				// Looks the interface class up once and caches it in masterVersionObjectClass;
-				// later calls reuse the cached Class.
-				ENOVIMasterVersionObject wo =  (ENOVIMasterVersionObject)dataObject.getInterface(masterVersionObjectClass == null ? masterVersionObjectClass = classForName("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIMasterVersionObject") : masterVersionObjectClass);
+				ENOVIMasterVersionObject wo =  (ENOVIMasterVersionObject)dataObject.getInterface(ENOVIMasterVersionObject.class);
 				if (wo == null) {
 					return new ENOVIDataObject[0];
 				}
@@ -375,7 +373,7 @@ public class DocumentUtilities {
 	public static ENOVIDataObject[] getRelIterDocuments(ENOVIDataObject dataObject, ENOVILogonToken logon) {
 		final WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "ENOVWebObjectDocRels::getRelIterDocuments");
 		try {
-			ENOVIMasterVersionObject wo =  (ENOVIMasterVersionObject)dataObject.getInterface(masterVersionObjectClass == null ? masterVersionObjectClass = classForName("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIMasterVersionObject") : masterVersionObjectClass);
+			ENOVIMasterVersionObject wo =  (ENOVIMasterVersionObject)dataObject.getInterface(ENOVIMasterVersionObject.class);
 			if (wo == null) {
 				return new ENOVIDataObject[0];
 			}
@@ -667,23 +665,5 @@ public class DocumentUtilities {
 		  return aExtension;
 	  }
     }
-	
-	/**
-	 * Returns the Class object associated with the class or interface with the given string name
-	 */	
-    static Class classForName(String nameStr){
-		try {
-			return Class.forName(nameStr);
-		} catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error, so callers need no throws clause; an
-			// Error also passes through the catch (Exception) blocks in this class.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * Filled on first use by getRelFmtDocuments or getRelIterDocuments.
-	 */
-	static Class masterVersionObjectClass;
 
 }

@@ -22,9 +22,6 @@ import java.util.Vector;
  */
 public class LCAJPortalUtils {
 
-	// Cached class of the portal UID extension interface, loaded on first use
-	static Class lcaPortalUIDExtensionIFClass;
-
   	 	/**
  	 	 * Returns UID as reference to an object, this comes from objects of classes
  	 	 * that implement the ENOVPortalUIDDataObject, from a DataResolutionEngine or from
@@ -98,9 +95,7 @@ public class LCAJPortalUtils {
 
 		// set extension if available
 		String extension = null;
-		// The interface class is looked up once and kept in the static field. If it cannot be
-		// found, loadClass throws NoClassDefFoundError from here.
-		LCAPortalUIDExtensionIF pxIF = (LCAPortalUIDExtensionIF)object.getInterface((lcaPortalUIDExtensionIFClass == null) ? (lcaPortalUIDExtensionIFClass = loadClass("com.lanvebex.pprnblcabase.utils.LCAPortalUIDExtensionIF")) : lcaPortalUIDExtensionIFClass);
+		LCAPortalUIDExtensionIF pxIF = (LCAPortalUIDExtensionIF)object.getInterface(LCAPortalUIDExtensionIF.class);
 		if (pxIF != null) {
 		  extension = pxIF.getExtension(object);
 		}
@@ -545,16 +540,5 @@ public class LCAJPortalUtils {
 		else
 			return eDO;
  	}
-
-    	static Class loadClass(String className) {
-    		try {
-    		  return Class.forName(className);
-    		}
-    		catch(ClassNotFoundException e) {
-      		  // The checked exception is turned into an Error so loadClass can be called inside an
-      		  // expression, as on line 94, without a throws clause.
-      		  throw new NoClassDefFoundError(e.getMessage());
-    		}
-  	}
 
 }
