@@ -105,7 +105,7 @@ public class LCAJPortalUtils {
 		}
 
 		// Now add the UIDParms (if available)
-		String [] parmValues = (String[])(String[])object.getAdHocAttrValue("PortalUIDParms", 
+		String [] parmValues = (String[])object.getAdHocAttrValue("PortalUIDParms", 
 				    ENOVAttributeType.MULTIVALUED_TYPE);
 		// Values are read as name, value, name, value. With an odd count the last read goes past
 		// the end, the exception is swallowed, and the pairs added before it stay. Any failure in

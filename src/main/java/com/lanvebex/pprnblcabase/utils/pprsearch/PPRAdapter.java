@@ -295,7 +295,7 @@ public class PPRAdapter extends PPRSearchInfo
     Vector vecNames = new Vector(vecSearchGroups.size());
     
     for(int i=0; i<vecSearchGroups.size(); i++)
-       ((PPRSearchGroup)getSearchGroup((String)vecSearchGroups.elementAt(i))).
+       getSearchGroup((String)vecSearchGroups.elementAt(i)).
                    getQuickSearchList(session, vecNames, vecLbls);
 
     // The size comes from the names vector. copyInto into tableau[1] assumes vecLbls is no longer.
