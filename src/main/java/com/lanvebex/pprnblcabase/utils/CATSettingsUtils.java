@@ -38,8 +38,7 @@ public class CATSettingsUtils {
 		WSTrace lTrace = WSTraceMgr.startMethod(TRACE_NAME, "CATSettingUtils::getObjectFromRepo");
 		try {
 			// A null path leaves CATUserSettingPath unchanged.
-			Object lObjRet = getObjectFromRepo(inCategory, inSetting, null);
-			return lObjRet;
+			return getObjectFromRepo(inCategory, inSetting, null);
 		} finally {
 			lTrace.endMethod();
 		}

@@ -380,11 +380,9 @@ public class LCAJPortalUtils {
  		
  	 	ENOVILogonToken logonToken = LCAJLogonUtils.getLogonToken(session);
 
- 		ENOVIDataObject lckObject;
  		// The resolution engine is chosen from the UUID itself. If it resolves nothing,
  		// getPortalUID returns null.
- 		lckObject = LCAJDialogUtils.getDataResolutionEngine(logonToken, uuid).getObjectFromUUID(uuid);
- 		return getPortalUID(session, lckObject, adapter, environment);
+ 		return getPortalUID(session, LCAJDialogUtils.getDataResolutionEngine(logonToken, uuid).getObjectFromUUID(uuid), adapter, environment);
  	}
 
   	 	/**

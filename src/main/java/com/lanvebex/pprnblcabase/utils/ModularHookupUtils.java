@@ -51,8 +51,7 @@ public class ModularHookupUtils {
 		CATSession session = dialog.getSession();
 		// Null when nothing was registered for this manager. The issue methods treat null as "send
 		// no hookup" and return false.
-		String modularID = (String) session.getProperty(modularIDHashKey);
-		return modularID;
+		return (String) session.getProperty(modularIDHashKey);
 	}
 
 	/**

@@ -111,9 +111,8 @@ public class RSSFeedUtils {
         CATSession catSession = CATSession.getCurrentSession();
         // The stylesheet is looked up under CATInstallPath, e.g. RSS_20_FEED resolves to
         // ".../xsl/RSS20WebLinks.xsl".
-        File xslRSS = CATUtilities.searchFile(catSession.getEnv().getValue("CATInstallPath", null),
+        return CATUtilities.searchFile(catSession.getEnv().getValue("CATInstallPath", null),
                 "/resources/pprregistry/homepage/xsl/"+szXSLFileName + ".xsl");
-        return xslRSS;
     }
 
     private static String getBasicAuthentication(String user, String password) {

@@ -57,12 +57,11 @@ public class PPRObjectModelImpl implements PPRObjectModelIF {
 			String iDefinitionGoal) throws CATPPRAccessError
 	{
 		// Get the attributes definition from the query result model of the adapter
-		PPRAttributesDefinitionIF global = PPRQueryServices.getQueryResultModel(iSession, _portalUID.getAdapter())
+		return PPRQueryServices.getQueryResultModel(iSession, _portalUID.getAdapter())
 				.getAttributesDefinition(iSession,
 				_portalUID.getEnvironment(),
 				_portalUID.getType(),
 				iDefinitionGoal);
-		return global;
 	}                                                                                                                                             
 
 
