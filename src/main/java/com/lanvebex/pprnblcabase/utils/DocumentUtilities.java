@@ -525,8 +525,8 @@ public class DocumentUtilities {
 			trace.println("Calling EDD_PreCheckOut cmd");
 			if (cmd.execute()) {
 				// Only whether the result is null is checked; its contents are not used.
-				ENOVIDataObject[] dataObjects2 = cmd.getObjectResults("oXNodeSeq");
-				if (dataObjects2 == null) {
+				ENOVIDataObject[] checkedObjects = cmd.getObjectResults("oXNodeSeq");
+				if (checkedObjects == null) {
 					MessageStack.pushMessages(cmd, session);
 					return false;
 				}

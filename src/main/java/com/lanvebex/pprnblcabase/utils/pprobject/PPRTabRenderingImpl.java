@@ -156,10 +156,10 @@ public class PPRTabRenderingImpl implements PPRTabRenderingIF {
         // Any remaining name must start with TAB_PREFIX; a shorter name makes substring throw.
         String relName =  name.substring(TAB_PREFIX.length());
         trace.println( "relName = " + relName );
-        RelObjListViewWidget obj1 = new RelObjListViewWidget(frame,relName+"View");
-        frame.setConstraints(  obj1,
+        RelObjListViewWidget relView = new RelObjListViewWidget(frame,relName+"View");
+        frame.setConstraints(  relView,
                                new GC(0,1,1,1,4,1) );
-    	obj1.initialize( _dataObj, relName );
+    	relView.initialize( _dataObj, relName );
 
       }
       finally {
@@ -177,8 +177,8 @@ public class PPRTabRenderingImpl implements PPRTabRenderingIF {
 	  // subframe.
 	  try {
 	    LCAJDialogUtils.removeAllKids(frame);
-	    CATFrame _attrsFrame = new CATFrame(frame,"GeneralAttrs");
-	    frame.setConstraints (_attrsFrame ,  new GC(0,0,1,1,4,1));
+	    CATFrame attrsFrame = new CATFrame(frame,"GeneralAttrs");
+	    frame.setConstraints (attrsFrame ,  new GC(0,0,1,1,4,1));
 
 	       // get the screen attributes
 	       PPRAttributesDefinitionIF readAttrs = _model.getAttributesDefinition(_session, "READ");
@@ -192,13 +192,13 @@ public class PPRTabRenderingImpl implements PPRTabRenderingIF {
 	       // layout.
 	       if( attribs.getAttributesCount() > 0 )
 	       { 
-	         PPRAttrLayoutUtils.renderAttrsInFrame(((CATDialog) frame).getSession(), _model, attribs, _attrsFrame);
+	         PPRAttrLayoutUtils.renderAttrsInFrame(((CATDialog) frame).getSession(), _model, attribs, attrsFrame);
 	       }
 	       else
 	       {
 	          //no screen attr, print a message
-	          CATLabel noattrs = new CATLabel(_attrsFrame,"NoAttrs");
-	          _attrsFrame.setConstraints(noattrs,  new GC(0,0,1,1,1,1));
+	          CATLabel noattrs = new CATLabel(attrsFrame,"NoAttrs");
+	          attrsFrame.setConstraints(noattrs,  new GC(0,0,1,1,1,1));
 	          noattrs.setTitle(""); //todo:nls
 	       }
 	    }
