@@ -61,8 +61,8 @@ public class LCAJPortalUtils {
 		  return((ENOVPortalUIDDataObject)object).getPortalUID();
 
 		// Each of adapter and environment is resolved in this order: the argument, the object's ad
-		// hoc attribute, the session default property, then a fixed literal. Neither is null past
-		// line 81.
+		// hoc attribute, the session default property, then a fixed literal. Neither is null after
+		// these steps.
 		if(adapter == null)
 	  	  adapter = (String)object.getAdHocAttrValue("PortalUIDAdapter", 
 			    				     ENOVAttributeType.STRING_TYPE);
