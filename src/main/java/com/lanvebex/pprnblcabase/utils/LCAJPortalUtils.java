@@ -22,9 +22,6 @@ import java.util.Vector;
  */
 public class LCAJPortalUtils {
 
-	// Cached class of the portal UID extension interface, loaded on first use
-	static Class lcaPortalUIDExtensionIFClass;
-
   	 	/**
  	 	 * Returns UID as reference to an object, this comes from objects of classes
  	 	 * that implement the ENOVPortalUIDDataObject, from a DataResolutionEngine or from
@@ -64,8 +61,8 @@ public class LCAJPortalUtils {
 		  return((ENOVPortalUIDDataObject)object).getPortalUID();
 
 		// Each of adapter and environment is resolved in this order: the argument, the object's ad
-		// hoc attribute, the session default property, then a fixed literal. Neither is null past
-		// line 81.
+		// hoc attribute, the session default property, then a fixed literal. Neither is null after
+		// these steps.
 		if(adapter == null)
 	  	  adapter = (String)object.getAdHocAttrValue("PortalUIDAdapter", 
 			    				     ENOVAttributeType.STRING_TYPE);
@@ -98,9 +95,7 @@ public class LCAJPortalUtils {
 
 		// set extension if available
 		String extension = null;
-		// The interface class is looked up once and kept in the static field. If it cannot be
-		// found, loadClass throws NoClassDefFoundError from here.
-		LCAPortalUIDExtensionIF pxIF = (LCAPortalUIDExtensionIF)object.getInterface((lcaPortalUIDExtensionIFClass == null) ? (lcaPortalUIDExtensionIFClass = loadClass("com.lanvebex.pprnblcabase.utils.LCAPortalUIDExtensionIF")) : lcaPortalUIDExtensionIFClass);
+		LCAPortalUIDExtensionIF pxIF = (LCAPortalUIDExtensionIF)object.getInterface(LCAPortalUIDExtensionIF.class);
 		if (pxIF != null) {
 		  extension = pxIF.getExtension(object);
 		}
@@ -110,7 +105,7 @@ public class LCAJPortalUtils {
 		}
 
 		// Now add the UIDParms (if available)
-		String [] parmValues = (String[])(String[])object.getAdHocAttrValue("PortalUIDParms", 
+		String [] parmValues = (String[])object.getAdHocAttrValue("PortalUIDParms", 
 				    ENOVAttributeType.MULTIVALUED_TYPE);
 		// Values are read as name, value, name, value. With an odd count the last read goes past
 		// the end, the exception is swallowed, and the pairs added before it stay. Any failure in
@@ -385,11 +380,9 @@ public class LCAJPortalUtils {
  		
  	 	ENOVILogonToken logonToken = LCAJLogonUtils.getLogonToken(session);
 
- 		ENOVIDataObject lckObject;
  		// The resolution engine is chosen from the UUID itself. If it resolves nothing,
  		// getPortalUID returns null.
- 		lckObject = LCAJDialogUtils.getDataResolutionEngine(logonToken, uuid).getObjectFromUUID(uuid);
- 		return getPortalUID(session, lckObject, adapter, environment);
+ 		return getPortalUID(session, LCAJDialogUtils.getDataResolutionEngine(logonToken, uuid).getObjectFromUUID(uuid), adapter, environment);
  	}
 
   	 	/**
@@ -545,16 +538,5 @@ public class LCAJPortalUtils {
 		else
 			return eDO;
  	}
-
-    	static Class loadClass(String className) {
-    		try {
-    		  return Class.forName(className);
-    		}
-    		catch(ClassNotFoundException e) {
-      		  // The checked exception is turned into an Error so loadClass can be called inside an
-      		  // expression, as on line 94, without a throws clause.
-      		  throw new NoClassDefFoundError(e.getMessage());
-    		}
-  	}
 
 }
