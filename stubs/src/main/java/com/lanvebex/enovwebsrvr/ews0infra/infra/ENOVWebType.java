@@ -21,28 +21,28 @@ public class ENOVWebType implements ENOVIType
     /** An attribute of a type, from an Attribute element of the data file. */
     static class Attribute implements ENOVIAttribute
     {
-        private final Element _e;
+        private final Element _element;
         private final ENOVAttributeType _type;
 
         Attribute(Element iElement)
         {
-            _e = iElement;
+            _element = iElement;
             _type = ENOVAttributeType.valueOf(iElement.getAttribute("type"));
         }
 
         private String[] list(String iName)
         {
-            return _e.hasAttribute(iName) ? _e.getAttribute(iName).split(",") : null;
+            return _element.hasAttribute(iName) ? _element.getAttribute(iName).split(",") : null;
         }
 
         private boolean flag(String iName)
         {
-            return !"false".equals(_e.getAttribute(iName));
+            return !"false".equals(_element.getAttribute(iName));
         }
 
-        public String getID() { return _e.getAttribute("id"); }
-        public String getName() { return _e.getAttribute("id"); }
-        public String getAlias() { return _e.hasAttribute("alias") ? _e.getAttribute("alias") : getID(); }
+        public String getID() { return _element.getAttribute("id"); }
+        public String getName() { return _element.getAttribute("id"); }
+        public String getAlias() { return _element.hasAttribute("alias") ? _element.getAttribute("alias") : getID(); }
         public ENOVAttributeType getType() { return _type; }
         public boolean isVisible() { return flag("visible"); }
         public boolean isListVisible() { return flag("listVisible"); }
@@ -50,18 +50,18 @@ public class ENOVWebType implements ENOVIType
         public String[] getAuthorizedValues() { return list("values"); }
         public String[] getInternalAuthorizedValues() { return list("values"); }
         public String[] getInternalHelpValues() { return list("help"); }
-        public boolean valueTranslatable() { return "true".equals(_e.getAttribute("translatable")); }
+        public boolean valueTranslatable() { return "true".equals(_element.getAttribute("translatable")); }
 
         public String toString() { return getID(); }
     }
 
     static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 
-    private final Element _e;
+    private final Element _element;
 
     ENOVWebType(Element iElement)
     {
-        _e = iElement;
+        _element = iElement;
     }
 
     public static ENOVWebType getWebType(String iName)
@@ -72,7 +72,7 @@ public class ENOVWebType implements ENOVIType
     /** The parent type's name, or null for a root type. */
     public String getParent()
     {
-        return _e.hasAttribute("parent") ? _e.getAttribute("parent") : null;
+        return _element.hasAttribute("parent") ? _element.getAttribute("parent") : null;
     }
 
     public boolean isA(String iType)
@@ -89,14 +89,14 @@ public class ENOVWebType implements ENOVIType
 
     public String getIcon(CATSession iSession)
     {
-        return _e.getAttribute("icon");
+        return _element.getAttribute("icon");
     }
 
     public ENOVWebRelationships getRels()
     {
         Vector<Element> rels = new Vector<Element>();
         for (ENOVWebType t = this; t != null; t = getWebType(t.getParent()))
-            rels.addAll(0, StandInStore.elements(t._e, "Relationship"));
+            rels.addAll(0, StandInStore.elements(t._element, "Relationship"));
         return new ENOVWebRelationships(rels);
     }
 
@@ -107,12 +107,12 @@ public class ENOVWebType implements ENOVIType
 
     public String getWebTypeName()
     {
-        return _e.getAttribute("name");
+        return _element.getAttribute("name");
     }
 
     public String getAlias()
     {
-        return _e.hasAttribute("label") ? _e.getAttribute("label") : getWebTypeName();
+        return _element.hasAttribute("label") ? _element.getAttribute("label") : getWebTypeName();
     }
 
     /** The attributes of the type, its parents' first. */
@@ -127,7 +127,7 @@ public class ENOVWebType implements ENOVIType
         for (ENOVWebType t = this; t != null; t = getWebType(t.getParent()))
         {
             Vector<ENOVIAttribute> own = new Vector<ENOVIAttribute>();
-            for (Element a : StandInStore.elements(t._e, "Attribute")) own.addElement(new Attribute(a));
+            for (Element a : StandInStore.elements(t._element, "Attribute")) own.addElement(new Attribute(a));
             attrs.addAll(0, own);
         }
         return attrs;
