@@ -5,7 +5,6 @@ import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
 
 import java.io.Reader;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -283,8 +282,7 @@ public class CATDialog extends CATCallbackSource
         CATDialog dlg;
         try
         {
-            Constructor c = Class.forName(cls).getConstructor(CATDialog.class, String.class);
-            dlg = (CATDialog)c.newInstance(iParent, iName);
+            dlg = (CATDialog)Class.forName(cls).getConstructor(CATDialog.class, String.class).newInstance(iParent, iName);
         }
         catch (ReflectiveOperationException e)
         {

@@ -37,8 +37,7 @@ public class CATXMLNode extends CATXmlDefaultNode
     {
         try
         {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            return convert(factory.newDocumentBuilder().parse(iSource).getDocumentElement());
+            return convert(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(iSource).getDocumentElement());
         }
         catch (Exception e)
         {
