@@ -62,8 +62,8 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx
             CATXmlDefaultNode adapter = (CATXmlDefaultNode)e.nextElement();
             try
             {
-                ActionAdapterSessionIF actions = (ActionAdapterSessionIF)Class.forName(adapter.getAttributeValue("class")).getDeclaredConstructor().newInstance();
-                for (Enumeration<ActionRep> r = actions.getActionsOn(session, uids).elements(); r.hasMoreElements(); )
+                ActionAdapterSessionIF actionAdapter = (ActionAdapterSessionIF)Class.forName(adapter.getAttributeValue("class")).getDeclaredConstructor().newInstance();
+                for (Enumeration<ActionRep> r = actionAdapter.getActionsOn(session, uids).elements(); r.hasMoreElements(); )
                 {
                     ActionRep rep = r.nextElement();
                     _actions.put(adapter.getAttributeValue("name") + "/" + rep.getName(), rep);
