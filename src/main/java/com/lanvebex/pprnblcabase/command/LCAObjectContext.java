@@ -8,11 +8,6 @@ import com.lanvebex.pprnblcabase.pprcommand.PPRObjectContext;
 //  Base Context Class
 //////////////////////////////////////////////////////////////////////////////////////////
 public class LCAObjectContext extends PPRObjectContext {
-  /**
-   * Resolved on the first setResult call and then shared by all instances.
-   */
-  static Class predicateClass;
-
   public LCAObjectContext() {
     super();
   }
@@ -23,13 +18,9 @@ public class LCAObjectContext extends PPRObjectContext {
   }
 
   public void setResult(PPRCommandRulePredicate predicate, boolean result) {
-    if (predicateClass == null) {
-      predicateClass = classForName("com.lanvebex.pprnblcabase.command.Predicate");
-    }
-
     // This is an exact class match, so subclasses of Predicate are still cached and only direct
     // Predicate instances are skipped.
-    if (predicateClass.equals(predicate.getClass())) {
+    if (Predicate.class.equals(predicate.getClass())) {
       // results of the base Predicate class itself are not cached
       return;
     }
@@ -41,14 +32,4 @@ public class LCAObjectContext extends PPRObjectContext {
   public Boolean getResult(Predicate predicate) {
     return super.getCachedPredicate(predicate);
   }
-
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException ex) {
-         // Turns the checked exception into an Error, so callers do not have to handle it.
-         throw new NoClassDefFoundError(ex.getMessage());
-      }
-   }
 }
