@@ -478,7 +478,7 @@ public class PPRCommand implements PPRCommandIF {
        String[] arg = new String[1];
       // The dialog receives the two session property names joined as
       // "LCACommandObject/LCACommandParms" and reads the command and parms from there.
-      arg[0] = new StringBuffer().append("LCACommandObject").append("/").append("LCACommandParms").toString();
+      arg[0] = SESSION_VOLATILE_PROPERTIES_CMD_KEY + "/" + SESSION_VOLATILE_PROPERTIES_PARMS_KEY;
       
       actionCtrl = new ActionCtrl(_dialog, 2, 1, "JDialog", arg);
     }
@@ -492,11 +492,10 @@ public class PPRCommand implements PPRCommandIF {
     
     // Call the implementation according to its interface.
     if(cmdImpl != null) {
-      trace.println(new StringBuffer().append("Command impl in ")
-                                            .append(cmdImpl.getClass().getName())
-                                            .append(" for command ").append(_name)
-                                            .append(" object type ").append(type)
-                                            .toString());
+      trace.println("Command impl in "
+                    + cmdImpl.getClass().getName()
+                    + " for command " + _name
+                    + " object type " + type);
       // A PPRDialogCommandIF implementation returns nothing, so the result stays null. If both
       // interfaces are implemented, the dialog one is used when a dialog is given.
       if(jdialog != null) {
@@ -510,20 +509,18 @@ public class PPRCommand implements PPRCommandIF {
         actionCtrl = ((PPRO2ACommandIF)cmdImpl).execute(session, parms);
       else {
         trace.println("Command invocation with only Session supports only O2A command implementations.  ");
-        trace.println(new StringBuffer().append("  Command name ").append(_name)
-                                            .append(" object type ").append(type)
-                                            .append(" implementation in ")
-                                            .append(cmdImpl.getClass().getName())
-                                            .toString());
+        trace.println("  Command name " + _name
+                      + " object type " + type
+                      + " implementation in "
+                      + cmdImpl.getClass().getName());
       }
     }
     // Nothing is traced when a dialog or an implementation was found, even if that implementation
     // returned null.
     if((cmdImpl == null) && (actionCtrl == null))
-      trace.println(new StringBuffer().append("Command impl not exist for command ").append(_name)
-                                            .append(" adapter ").append(adapter)
-                                            .append(" object type ").append(type)
-                                            .toString());
+      trace.println("Command impl not exist for command " + _name
+                    + " adapter " + adapter
+                    + " object type " + type);
     }
     finally {
       trace.endMethod();
@@ -715,9 +712,7 @@ public class PPRCommand implements PPRCommandIF {
       StringTokenizer st = new StringTokenizer(_listEnablement, ",");
       String rule = st.nextToken();
       while(rule != null) {
-        trace.println(new StringBuffer().append("Command ").append(_name)
-                                         .append(" list enablement rule ")
-                                         .append(rule).toString());
+        trace.println("Command " + _name + " list enablement rule " + rule);
         PPRCommandRule cmdRule = PPRCommandRule.getCommandRule(rule.trim(), session);
         if(cmdRule != null) {
           Hashtable parms = new Hashtable();
@@ -773,9 +768,7 @@ public class PPRCommand implements PPRCommandIF {
       StringTokenizer st = new StringTokenizer(_objEnablement, ",");
       String rule = st.nextToken();
       while(rule != null) {
-        trace.println(new StringBuffer().append("Command ").append(_name)
-                                         .append(" object enablement rule ")
-                                         .append(rule).toString());
+        trace.println("Command " + _name + " object enablement rule " + rule);
         PPRCommandRule cmdRule = PPRCommandRule.getCommandRule(rule.trim(), session);
         if(cmdRule != null) {
           // The caller's map gets ADAPTER, ENV and TYPE, replacing any such entries. It is created
@@ -898,9 +891,7 @@ public class PPRCommand implements PPRCommandIF {
       StringTokenizer st = new StringTokenizer(_listVisibility, ",");
       String rule = st.nextToken();
       while(rule != null) {
-        trace.println(new StringBuffer().append("Command ").append(_name)
-                                         .append(" list visibility rule ")
-                                         .append(rule).toString());
+        trace.println("Command " + _name + " list visibility rule " + rule);
         PPRCommandRule cmdRule = PPRCommandRule.getCommandRule(rule.trim(), session);
         if(cmdRule != null) {
           isVisible = cmdRule.evaluate(session, null, map);          
@@ -964,9 +955,7 @@ public class PPRCommand implements PPRCommandIF {
       StringTokenizer st = new StringTokenizer(_objVisibility, ","); 
       String rule = st.nextToken();
       while(rule != null) {
-        trace.println(new StringBuffer().append("Command ").append(_name)
-                                         .append(" object visibility rule ")
-                                         .append(rule).toString());
+        trace.println("Command " + _name + " object visibility rule " + rule);
         PPRCommandRule cmdRule = PPRCommandRule.getCommandRule(rule.trim(), session);
         if(cmdRule != null) {
           isVisible = cmdRule.evaluate(session, portalUID, map, context);
@@ -1003,16 +992,16 @@ public class PPRCommand implements PPRCommandIF {
       cmdList = getCommandList("ENOVIA", "default", "Action", jdialog.getSession());
       System.out.println("JTS cmdList.length = " + cmdList.length);
       for(int i=0; i<cmdList.length; i++){
-        System.out.println(new StringBuffer().append("Command[").append(i).append("]:").toString());   
-        System.out.println(new StringBuffer().append("- name = ").append(cmdList[i].getName()).toString());   
-        System.out.println(new StringBuffer().append("- list enablement = ").append(cmdList[i].getListEnablement()).toString());   
-        System.out.println(new StringBuffer().append("- obj enablement = ").append(cmdList[i].getObjectEnablement()).toString());   
-        System.out.println(new StringBuffer().append("- list visibility = ").append(cmdList[i].getListVisibility()).toString());   
-        System.out.println(new StringBuffer().append("- obj visibility = ").append(cmdList[i].getObjectVisibility()).toString());   
-        System.out.println(new StringBuffer().append("- isReadOnly = ").append(cmdList[i].isReadOnly()).toString());   
-        System.out.println(new StringBuffer().append("- getIcon = ").append(cmdList[i].getIcon()).toString());   
-        System.out.println(new StringBuffer().append("- getTitle = ").append(cmdList[i].getTitle(jdialog.getSession())).toString());   
-        System.out.println(new StringBuffer().append("- getToolTip = ").append(cmdList[i].getTooltip(jdialog.getSession())).toString());   
+        System.out.println("Command[" + i + "]:");   
+        System.out.println("- name = " + cmdList[i].getName());   
+        System.out.println("- list enablement = " + cmdList[i].getListEnablement());   
+        System.out.println("- obj enablement = " + cmdList[i].getObjectEnablement());   
+        System.out.println("- list visibility = " + cmdList[i].getListVisibility());   
+        System.out.println("- obj visibility = " + cmdList[i].getObjectVisibility());   
+        System.out.println("- isReadOnly = " + cmdList[i].isReadOnly());   
+        System.out.println("- getIcon = " + cmdList[i].getIcon());   
+        System.out.println("- getTitle = " + cmdList[i].getTitle(jdialog.getSession()));   
+        System.out.println("- getToolTip = " + cmdList[i].getTooltip(jdialog.getSession()));   
               
       }
       

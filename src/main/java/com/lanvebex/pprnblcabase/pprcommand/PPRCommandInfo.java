@@ -46,7 +46,7 @@ public class PPRCommandInfo
 
         // For example, the name "Delete" gives
         // "resources/pprregistry/command/definition/Delete.xml".
-        String filePath = new StringBuffer().append("resources/pprregistry/command/definition/").append(name).append(".xml").toString();
+        String filePath = "resources/pprregistry/command/definition/" + name + ".xml";
 
         CATXMLNode xmlData = null;
         xmlData = LCAJDialogUtils.getXmlData(filePath, session);

@@ -36,7 +36,7 @@ public class PPRCommandRule
         if (rule != null)
             return rule;
 
-        String filePath = new StringBuffer().append("resources/pprregistry/command/rules/").append(name).append(".xml").toString();
+        String filePath = "resources/pprregistry/command/rules/" + name + ".xml";
 
         CATXMLNode xmlFile = LCAJDialogUtils.getXmlData(filePath, session);
 
